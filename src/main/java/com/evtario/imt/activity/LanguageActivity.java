@@ -30,6 +30,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class LanguageActivity extends BaseActivity implements View.OnClickListener {
+    private String logTag = "LanguageActivity";
     public SharedPreferences preferences;
     public RadioGroup radioGroup;
     public RadioButton rb_followSystem;

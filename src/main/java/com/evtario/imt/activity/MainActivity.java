@@ -62,6 +62,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The presenter is detached in onDestroy, so callbacks after that must not be expected.
         mPresenter = new LoginPresenter(this);
         sp = getSharedPreferences("shared_pre_user_info", Context.MODE_PRIVATE);
+        Utils.getInstance().scheduleJob(this);
         initView();
     }
 
@@ -153,6 +154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             editor.remove("secretKey");
             editor.remove("multiKeys");
             editor.commit();
+            Utils.getInstance().cancelAllJobs(this);
 
             Intent i = new Intent(this, LoginActivity.class);
             // CLEAR_TASK drops this activity and the rest of the back stack, so Back cannot return

@@ -36,6 +36,7 @@ public class ShowOfficeFileActivity extends BaseActivity implements ILoginView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_office_file);
+        mFlRoot = findViewById(R.id.fl_container);
         // A missing extras Bundle throws here. A missing "isEncryptFile" key reads as false.
         Bundle bundle = getIntent().getExtras();
         filePath = bundle.getString("filePath");
@@ -113,8 +114,6 @@ public class ShowOfficeFileActivity extends BaseActivity implements ILoginView {
             } else {
                 rootview = LayoutInflater.from(this).inflate(R.layout.watermark_1grid_layout, null);
             }
-            // mFlRoot is never assigned in this class, so when the watermark status is 1 this call
-            // throws a NullPointerException.
             mFlRoot.addView(rootview);
         }
     }

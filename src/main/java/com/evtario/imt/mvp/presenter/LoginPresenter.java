@@ -52,6 +52,10 @@ public class LoginPresenter extends BasePresenter<ILoginView>{
 	public LoginPresenter(ILoginView view) {
 		attachView(view);
 	}
+
+	/** For callers that need no reply, such as the language screen and the background job. */
+	public LoginPresenter() {
+	}
 	
 	public void Login(Context ctx,Map<String, Object> msg) {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -637,6 +641,43 @@ public class LoginPresenter extends BasePresenter<ILoginView>{
 		});
 	}
 	
+	/**
+	 * 向dsip服务器上报客户端信息（语言）
+	 * **/
+	public void reportClientInfo(Context context, int lan) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		String clientId = Utils.getInstance().getMachineId(context);
+		long timestamp = System.currentTimeMillis();
+		map.put("clientId", clientId);
+		map.put("lan", lan);
+		map.put("flag", "syn_user_policy");
+		map.put("timestamp", timestamp);
+		map.put("sign", Utils.getInstance().getMD5String(clientId + "|||||" + lan + "|||||" + timestamp));
+		String baseUrl = RetrofitManage.getInstance().getDispBaseUrl(context);
+		if (baseUrl.isEmpty()) {
+			return;
+		}
+		RetrofitManage.getInstance().toSubscribe(RetrofitManage.getInstance().getHttpServiceConnection(baseUrl).reportClientInfo(map), new Observer<String>() {
+			@Override
+			public void onSubscribe(Disposable d) {
+			}
+
+			@Override
+			public void onNext(String value) {
+				Log.e(TAG, "reportClientInfo_onNext==>" + value);
+			}
+
+			@Override
+			public void onError(Throwable e) {
+				Log.e(TAG, "reportClientInfo_onError==>" + e.getMessage());
+			}
+
+			@Override
+			public void onComplete() {
+			}
+		});
+	}
+
 	/**
 	 * 获取文件的可操作权限
 	 * ***/

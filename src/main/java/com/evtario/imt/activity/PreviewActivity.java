@@ -1,5 +1,7 @@
 package com.evtario.imt.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +15,14 @@ import com.evtario.imt.util.WatermarkConfig;
  * Shows the file named by the "filePath" extra in a TbsReaderFragment and adds a watermark over
  * it.
  */
-public class ShowFileActivity extends BaseActivity {
-    private String TAG = "[ShowFileActivity]";
+public class PreviewActivity extends BaseActivity {
+    private String TAG = "[PreviewActivity]";
+
+    public static void start(Context context, String filePath) {
+        Intent intent = new Intent(context, PreviewActivity.class);
+        intent.putExtra("filePath", filePath);
+        context.startActivity(intent);
+    }
 
     private FrameLayout rootFrame;
 
