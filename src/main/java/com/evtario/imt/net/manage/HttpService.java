@@ -12,55 +12,55 @@ import retrofit2.http.POST;
 
 /**
  * The server's app endpoints. Each one takes a signed form and answers JSON text; downloadFile
- * answers the file's bytes. The values in the forms are already URL-encoded by their callers.
+ * answers the file's bytes. Form values are URL-encoded once more on the way, as the deep link's FormBody.add does.
  */
 public interface HttpService {
 
     @FormUrlEncoded
     @POST("app/login.do")
-    Observable<String> login(@FieldMap(encoded = true) Map<String, Object> map);
+    Observable<String> login(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("app/getWorkFlowList.do")
-    Observable<String> getWorkFlowList(@FieldMap(encoded = true) Map<String, Object> map);
+    Observable<String> getWorkFlowList(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("app/getWorkFlowDetail.do")
-    Observable<String> getWorkFlowDetail(@FieldMap(encoded = true) Map<String, Object> map);
+    Observable<String> getWorkFlowDetail(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("app/submitWorkFlow.do")
-    Observable<String> submitWorkFlow(@FieldMap(encoded = true) Map<String, Object> map);
+    Observable<String> submitWorkFlow(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("app/getWorkFlowCount.do")
-    Observable<String> getWorkFlowCount(@FieldMap(encoded = true) Map<String, Object> map);
+    Observable<String> getWorkFlowCount(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("app/logout.do")
-    Observable<String> logout(@FieldMap(encoded = true) Map<String, Object> map);
+    Observable<String> logout(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("app/refreshState.do")
-    Observable<String> refreshState(@FieldMap(encoded = true) Map<String, Object> map);
+    Observable<String> refreshState(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("app/getPermission.do")
-    Observable<String> getPermission(@FieldMap(encoded = true) Map<String, Object> map);
+    Observable<String> getPermission(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("app/updatePermission.do")
-    Observable<String> updatePermission(@FieldMap(encoded = true) Map<String, Object> map);
+    Observable<String> updatePermission(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("app/updateLan.do")
-    Observable<String> updateLan(@Header("Cookie") String cookie, @FieldMap(encoded = true) Map<String, Object> map);
+    Observable<String> updateLan(@Header("Cookie") String cookie, @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("app/reportClientInfo.app")
-    Observable<String> reportClientInfo(@FieldMap(encoded = true) Map<String, Object> map);
+    Observable<String> reportClientInfo(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("app/downloadFile.do")
-    Call<ResponseBody> downloadFile(@FieldMap(encoded = true) Map<String, Object> map);
+    Call<ResponseBody> downloadFile(@FieldMap Map<String, Object> map);
 }
