@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtario.imt.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +22,16 @@ final class Server {
         RuntimeEnvironment.getApplication().getSharedPreferences("shared_pre_user_info", Context.MODE_PRIVATE).edit()
                 .putString("server_protocols", "http").putString("server_ip", "127.0.0.1")
                 .putString("server_port", System.getProperty("imt.port", "18080")).commit();
+    }
+
+    /** Logs in through the login screen, as the app does, and waits for the main screen. */
+    static void login(String name, String password) throws InterruptedException {
+        pointAppAtStandIn();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.userName)).setText(name);
+        ((EditText) activity.findViewById(R.id.pwd)).setText(password);
+        activity.findViewById(R.id.login_btn).performClick();
+        await(activity::isFinishing);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

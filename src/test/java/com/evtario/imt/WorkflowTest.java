@@ -1,0 +1,100 @@
+package com.evtario.imt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtario.imt.activity.LoginActivity;
+import com.evtario.imt.activity.MainActivity;
+import com.evtario.imt.activity.ProcessDetailActivity;
+import com.evtario.imt.service.JobSchedulerService;
+import com.evtario.imt.util.MyApplication;
+import com.evtario.imt.view.PullLoadMoreRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The main screen's lists, a workflow's detail and approval, the pending count, and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkflowTest {
+
+    private static RecyclerView list(MainActivity activity, int id) {
+        return ((PullLoadMoreRecyclerView) activity.findViewById(id)).getRecyclerView();
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void mainScreenListsTheTabsAndOpensAWorkflow() throws Exception {
+        Server.login("zhangsan", "123456");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView pending = list(activity, R.id.pullLoadMoreRecyclerView1);
+        RecyclerView mine = list(activity, R.id.pullLoadMoreRecyclerView3);
+        Server.await(() -> rows(pending) == 2 && rows(mine) == 1);
+        assertEquals(2, rows(pending));
+        assertEquals(1, rows(mine));
+        assertEquals(0, rows(list(activity, R.id.pullLoadMoreRecyclerView2)));
+        JobScheduler scheduler = (JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(1, scheduler.getAllPendingJobs().size());
+
+        pending.measure(0, 0);
+        pending.layout(0, 0, 1000, 2000);
+        pending.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProcessDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void approvingEndsThePendingCountAndLogoutEndsTheSession() throws Exception {
+        MyApplication.flowclickable = true; // as at a fresh start: the other test left a click open
+        Server.login("lisi", "654321");
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.setupService(JobSchedulerService.class).onStartJob(null);
+        Server.await(() -> shadowOf(notifications).size() == 1);
+        assertTrue(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText().toString().contains("1"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView pending = list(main, R.id.pullLoadMoreRecyclerView1);
+        Server.await(() -> rows(pending) == 1);
+        pending.measure(0, 0);
+        pending.layout(0, 0, 1000, 2000);
+        pending.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ProcessDetailActivity detail = Robolectric.buildActivity(ProcessDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView reason = detail.findViewById(R.id.application_reason);
+        Server.await(() -> reason.getText().length() > 0);
+        assertEquals("出差离线办公", reason.getText().toString());
+        assertEquals("72小时", ((TextView) detail.findViewById(R.id.application_time_length)).getText().toString());
+        ((EditText) detail.findViewById(R.id.approval_opinions_edit)).setText("同意出差");
+        detail.findViewById(R.id.agree_btn).performClick();
+        Server.await(detail::isFinishing);
+        assertTrue(detail.isFinishing());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView processed = list(again, R.id.pullLoadMoreRecyclerView2);
+        Server.await(() -> rows(processed) == 1);
+        assertEquals(0, rows(list(again, R.id.pullLoadMoreRecyclerView1)));
+
+        again.findViewById(R.id.account_logout).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.confirm_tv).performClick();
+        Server.await(again::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", again.getSharedPreferences("shared_pre_user_info", Context.MODE_PRIVATE).getString("loginName", ""));
+    }
+}
