@@ -180,7 +180,9 @@ public class ImtServer {
         switch (name) {
             case "getWorkFlowList":
                 return list(user, Integer.parseInt(form.get("type")), Integer.parseInt(form.get("pageSize")),
-                        Integer.parseInt(form.get("pageNumber")), form.getOrDefault("keywords", ""));
+                        Integer.parseInt(form.get("pageNumber")),
+                        // the search URL-encodes its keyword and escapes LIKE's characters with '/'
+                        URLDecoder.decode(form.getOrDefault("keywords", ""), StandardCharsets.UTF_8).replaceAll("/(.)", "$1"));
             case "getWorkFlowCount":
                 return reply(1, "成功", pending(user).size());
             case "submitWorkFlow":

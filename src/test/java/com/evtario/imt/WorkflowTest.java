@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtario.imt.activity.LoginActivity;
 import com.evtario.imt.activity.MainActivity;
 import com.evtario.imt.activity.ProcessDetailActivity;
+import com.evtario.imt.activity.SearchActivity;
 import com.evtario.imt.service.JobSchedulerService;
 import com.evtario.imt.util.MyApplication;
 import com.evtario.imt.view.PullLoadMoreRecyclerView;
@@ -96,5 +98,17 @@ public class WorkflowTest {
         Server.await(again::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", again.getSharedPreferences("shared_pre_user_info", Context.MODE_PRIVATE).getString("loginName", ""));
+    }
+
+    @Test
+    public void searchFindsThePendingWorkflowsByKeyword() throws Exception {
+        Server.login("zhangsan", "123456");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText keywords = search.findViewById(R.id.search_edit);
+        keywords.setText("图纸");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = ((PullLoadMoreRecyclerView) search.findViewById(R.id.search_list)).getRecyclerView();
+        Server.await(() -> rows(found) == 1);
+        assertEquals(1, rows(found));
     }
 }
