@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -42,18 +43,14 @@ public class DocumentDao extends AbstractDao<Document, Long> {
         db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOCUMENT\"");
     }
 
-    private static String[] values(Document entity) {
-        return new String[]{entity.getFileId(), entity.getFileName(), entity.getFilePath(),
-                entity.getLoginName(), entity.getTime(), entity.getSecretLevel()};
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, Document entity) {
         stmt.clearBindings();
         if (entity.getId() != null) {
             stmt.bindLong(1, entity.getId());
         }
-        String[] values = values(entity);
+        String[] values = {entity.getFileId(), entity.getFileName(), entity.getFilePath(),
+                entity.getLoginName(), entity.getTime(), entity.getSecretLevel()};
         for (int i = 0; i < values.length; i++) {
             if (values[i] != null) {
                 stmt.bindString(i + 2, values[i]);
@@ -63,16 +60,7 @@ public class DocumentDao extends AbstractDao<Document, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Document entity) {
-        stmt.clearBindings();
-        if (entity.getId() != null) {
-            stmt.bindLong(1, entity.getId());
-        }
-        String[] values = values(entity);
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] != null) {
-                stmt.bindString(i + 2, values[i]);
-            }
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
