@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import com.evtario.imt.activity.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: points the app at the started server stand-in and waits for its answers. */
@@ -49,5 +51,12 @@ final class Server {
             return "";
         }
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.show_msg)).getText().toString();
+    }
+
+    /** Drops EventBus's default instance, whose main-thread poster an earlier test's queued post can leave stalled. */
+    static void resetEventBus() throws ReflectiveOperationException {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

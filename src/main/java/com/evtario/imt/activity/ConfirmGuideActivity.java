@@ -43,6 +43,7 @@ public class ConfirmGuideActivity extends BaseActivity implements View.OnClickLi
     public TextView tvdialogView3;
     public String loggerTag = "ConfirmGuideActivity";
     public SharedPreferences sharedPreferences;
+    private Locale appLocale;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -226,11 +227,14 @@ public class ConfirmGuideActivity extends BaseActivity implements View.OnClickLi
     @Override
     public Resources getResources() {
         // Every call pushes a Configuration reset by setToDefaults into the shared Resources
-        // before returning them. setAppLanguage calls this method both to read the current locale
-        // and to apply its choice.
+        // before returning them, keeping the locale that setAppLanguage chose. setAppLanguage
+        // calls this method both to read the current locale and to apply its choice.
         Resources res = super.getResources();
         Configuration config = new Configuration();
         config.setToDefaults();
+        if (appLocale != null) {
+            config.setLocale(appLocale);
+        }
         res.updateConfiguration(config, res.getDisplayMetrics());
         return res;
     }
@@ -271,6 +275,7 @@ public class ConfirmGuideActivity extends BaseActivity implements View.OnClickLi
             language2 = Locale.ENGLISH;
         }
 
+        appLocale = language2;
         Resources resources = getResources(); //获得res资源对象
         Configuration config = resources.getConfiguration(); //获得设置对象
         config.setLocale(language2);
