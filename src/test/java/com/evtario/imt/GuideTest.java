@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evtario.imt.activity.GuideActivity;
 import com.evtario.imt.activity.LoginActivity;
@@ -29,9 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The guide after the consent screen: privacy terms once, permissions, then routing by the saved server and login. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,10 +81,8 @@ public class GuideTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(LoginActivity.class.getName(), route());
-        List<String> toasts = new ArrayList<>();
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            toasts.add(((TextView) toast.getView().findViewById(R.id.show_msg)).getText().toString());
-        }
+        List<String> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .map(Server::text).collect(Collectors.toList());
         assertEquals(Arrays.asList(RuntimeEnvironment.getApplication().getString(R.string.toast_msg_network_unavailabe),
                 RuntimeEnvironment.getApplication().getString(R.string.toast_msg_permission_not_granted)), toasts);
     }

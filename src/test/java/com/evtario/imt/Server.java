@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtario.imt.activity.LoginActivity;
 
@@ -50,7 +51,12 @@ final class Server {
         if (ShadowToast.getLatestToast() == null) {
             return "";
         }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.show_msg)).getText().toString();
+        return text(ShadowToast.getLatestToast());
+    }
+
+    /** The text of one of the app's toasts. */
+    static String text(Toast toast) {
+        return ((TextView) toast.getView().findViewById(R.id.show_msg)).getText().toString();
     }
 
     /** Drops EventBus's default instance, whose main-thread poster an earlier test's queued post can leave stalled. */
