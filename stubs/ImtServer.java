@@ -2,13 +2,14 @@
  * Stand-in for the document-workflow server that the app talks to (the real one cannot be had).
  * A small working replacement on the JDK's HTTP server, on loopback only:
  *
- *     java stubs/ImtServer.java [port] [data dir]        (defaults: 18080, target/stub-data)
+ *     javac -d target/stub-server stubs/ImtServer.java stubs/LockFile.java
+ *     java -cp target/stub-server ImtServer [port] [data dir]   (defaults: 18080, target/stub-data)
  *
  * It keeps users, workflows with their files, approvers and transfer users, per-file permissions
  * and sessions in memory, checks each form the app sends (flag, timestamp, the MD5 sign over the
  * '|||||'-joined fields, the Base64 + URL-encoded names) and answers the {code, msg, data} JSON
  * that LoginPresenter reads; code 4 means the session is gone. The files it serves are written
- * into the data dir at start.
+ * into the data dir at start, the protected ones in the FileLock stand-in's format (LockFile.java).
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -72,13 +73,33 @@ public class ImtServer {
             zip.write("plan\n".getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
-        addFlow("1001", "文档解密流程表单", "lisi", "zhangsan", "解密季度报告", "/files/report.txt", "report.txt");
-        addFlow("1002", "文件转换流程表单", "lisi", "zhangsan", "图纸转换", "/files/drawings.zip", "drawings.zip");
-        addFlow("1003", "离线办公流程表单", "zhangsan", "lisi", "出差离线办公", "/files/report.txt", "report.txt");
+        // protected attachments in the FileLock stand-in's format (LockFile): an 820 file locked
+        // with lisi's key, 900 files within and above zhangsan's secret level (2; 1 is above it),
+        // and a permission-wrapped 820 file of zhangsan's, which zhangsan may read once
+        String own = USERS.get("zhangsan")[2];
+        protect("budget.txt", LockFile.write("820", 0, "1001-budget.txt", text("预算\nbudget\n"), USERS.get("lisi")[2]));
+        protect("plan.txt", LockFile.write("900", 2, "1001-plan.txt", text("计划\nplan\n"), own));
+        protect("secret.txt", LockFile.write("900", 1, "1001-secret.txt", text("机密\nsecret\n"), own));
+        protect("notice.txt", LockFile.write("DRM", 0, "1001-notice.txt",
+                LockFile.write("820", 0, "1001-notice.txt", text("通知\nnotice\n"), own), null));
+        protect("data.xyz", text("xyz\n"));
+        addFlow("1001", "文档解密流程表单", "lisi", "zhangsan", "解密季度报告",
+                "report.txt", "budget.txt", "plan.txt", "secret.txt", "notice.txt", "data.xyz");
+        READS.put("zhangsan|1001-notice.txt", 1);
+        addFlow("1002", "文件转换流程表单", "lisi", "zhangsan", "图纸转换", "drawings.zip");
+        addFlow("1003", "离线办公流程表单", "zhangsan", "lisi", "出差离线办公", "report.txt");
+    }
+
+    static byte[] text(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    static void protect(String name, byte[] content) throws IOException {
+        Files.write(dataDir.resolve(name), content);
     }
 
     static void addFlow(String id, String formType, String applicant, String approver, String reason,
-            String downloadPath, String diskName) throws IOException {
+            String... diskNames) throws IOException {
         Map<String, Object> flow = new LinkedHashMap<>();
         flow.put("id", id);
         flow.put("formType", formType);
@@ -88,17 +109,21 @@ public class ImtServer {
         flow.put("approver", approver);
         flow.put("reason", reason);
         flow.put("state", "pending");
-        Map<String, Object> file = new LinkedHashMap<>();
-        file.put("fileName", diskName);
-        file.put("downloadPath", downloadPath);
-        file.put("fileSize", Files.size(dataDir.resolve(diskName)) + "B");
-        flow.put("pathList", new ArrayList<>(List.of(file)));
+        List<Object> files = new ArrayList<>();
+        for (String diskName : diskNames) {
+            Map<String, Object> file = new LinkedHashMap<>();
+            file.put("fileName", diskName);
+            file.put("downloadPath", "/files/" + diskName);
+            file.put("fileSize", Files.size(dataDir.resolve(diskName)) + "B");
+            files.add(file);
+            FILES.put("/files/" + diskName, diskName);
+            FILES.put(id + "-" + diskName, diskName);
+            READS.put(approver + "|" + id + "-" + diskName, 3);
+        }
+        flow.put("pathList", files);
         flow.put("approvalerList", new ArrayList<>());
         flow.put("transferList", List.of(Map.of("userId", applicant, "surName", USERS.get(applicant)[1], "orgName", "研发部")));
         FLOWS.put(id, flow);
-        FILES.put(downloadPath, diskName);
-        FILES.put(id + "-" + diskName, diskName);
-        READS.put(approver + "|" + id + "-" + diskName, 3);
     }
 
     static void handle(HttpExchange exchange) throws IOException {
@@ -226,7 +251,7 @@ public class ImtServer {
         data.put("isUseSecurity", "1");
         data.put("isUsesecurityContent", "1");
         data.put("secretLevel", "2");
-        data.put("secretLevelDic", Map.of("1", "内部", "2", "秘密", "3", "机密"));
+        data.put("secretLevelDic", Map.of("1", "机密", "2", "秘密", "3", "内部")); // a smaller level is more secret
         return reply(1, "登录成功", data);
     }
 

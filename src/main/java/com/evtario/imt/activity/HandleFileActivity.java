@@ -121,6 +121,8 @@ public class HandleFileActivity extends AppCompatActivity implements ILoginView 
         // decryption whether or not the user grants it.
         checkPermissions();
         initView();
+        // The login's watermark policy, which onResume shows over the document.
+        Utils.getInstance().initWaterMark(this);
 
         //从Intent中获得文件的路径
         Intent intent = getIntent();

@@ -1,0 +1,178 @@
+package com.evtario.imt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtario.imt.activity.HandleFileActivity;
+import com.evtario.imt.activity.LoginActivity;
+import com.evtario.imt.activity.ProcessDetailActivity;
+import com.evtario.imt.mvp.model.Document;
+import com.evtario.imt.mvp.model.DocumentDao;
+import com.evtario.imt.util.MyApplication;
+import com.evtario.imt.util.WatermarkConfig;
+import com.evtario.imt.view.RotateTextView;
+import com.tencent.smtt.sdk.TbsReaderView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Opening documents: attachments, plain, 820, 900 and permission-wrapped files that the stand-ins made. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentTest {
+
+    private SharedPreferences user;
+    private ActivityController<HandleFileActivity> viewer;
+
+    @Before
+    public void logIn() throws Exception {
+        Server.resetEventBus();
+        Server.login("zhangsan", "123456");
+        user = RuntimeEnvironment.getApplication().getSharedPreferences("shared_pre_user_info", Context.MODE_PRIVATE);
+    }
+
+    /** Opens one of the stand-in server's files in HandleFileActivity. */
+    private HandleFileActivity open(String name) throws InterruptedException {
+        return open(new Intent(RuntimeEnvironment.getApplication(), HandleFileActivity.class)
+                .putExtra("filePath", new File("target/stub-data", name).getAbsolutePath()).putExtra("fileName", name));
+    }
+
+    /** Leaves the last viewer, as the back key does, starts HandleFileActivity and waits for the document to show, fail or close. */
+    private HandleFileActivity open(Intent intent) throws InterruptedException {
+        if (viewer != null) {
+            viewer.pause().stop().destroy();
+        }
+        ShadowToast.reset();
+        viewer = Robolectric.buildActivity(HandleFileActivity.class, intent).setup();
+        HandleFileActivity activity = viewer.get();
+        Server.await(() -> page(activity).length() > 0 || activity.isFinishing() || ShadowToast.shownToastCount() > 0);
+        return activity;
+    }
+
+    /** The document's text below the name that the reader shows first. */
+    private static String text(HandleFileActivity activity) {
+        return page(activity).substring(page(activity).indexOf('\n') + 1);
+    }
+
+    /** What the reader shows, or "". */
+    static String page(HandleFileActivity activity) {
+        ViewGroup root = activity.findViewById(R.id.fl_container);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof TbsReaderView && ((ViewGroup) root.getChildAt(i)).getChildCount() > 0) {
+                return ((TextView) ((ViewGroup) root.getChildAt(i)).getChildAt(0)).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    private static int watermarks(View view) {
+        int count = view instanceof RotateTextView ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += watermarks(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+
+    private static Document recent(String name) {
+        return MyApplication.getDaoInstance().getDocumentDao().queryBuilder().where(DocumentDao.Properties.FileName.eq(name)).unique();
+    }
+
+    @Test
+    public void anAttachmentDownloadsOpensAndOpensFromItsCachedCopy() throws Exception {
+        Map<String, Object> item = new HashMap<>();
+        item.put("flowId", "1001");
+        item.put("type", 1);
+        item.put("flowType", 1);
+        ActivityController<ProcessDetailActivity> controller = Robolectric.buildActivity(ProcessDetailActivity.class,
+                new Intent().putExtra("item", (Serializable) item)).setup();
+        ProcessDetailActivity detail = controller.get();
+        RecyclerView files = detail.findViewById(R.id.file_list);
+        Server.await(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 6);
+        files.measure(0, 0);
+        files.layout(0, 0, 1000, 2000);
+
+        files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.file_item_linear).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the download's progress
+        Server.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals("季度报告\nquarterly report", text(open(started)));
+
+        files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.file_item_linear).performClick();
+        assertEquals(started.getStringExtra("filePath"), shadowOf(detail).getNextStartedActivity().getStringExtra("filePath"));
+
+        controller.pause().stop(); // as when the viewer covers it
+        files.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.file_item_linear).performClick();
+        assertEquals(detail.getString(R.string.toast_msg_unknown_file_type), Server.toast());
+    }
+
+    @Test
+    public void plainAnd820FilesOpenWithTheLoginsKeysAndWatermark() throws Exception {
+        WatermarkConfig.getInstance().setWatermarkStatus(0); // as in a new process, before any document
+        HandleFileActivity report = open("report.txt");
+        assertEquals("report.txt\n季度报告\nquarterly report", page(report));
+        assertEquals(4, watermarks(report.findViewById(R.id.frame)));
+
+        assertEquals("budget.txt\n预算\nbudget", page(open("budget.txt"))); // lisi's key, one of the multiKeys
+
+        user.edit().remove("multiKeys").putString("waterMark", "{\"watermarkStatus\":\"0\"}").commit();
+        HandleFileActivity budget = open("budget.txt");
+        assertEquals(budget.getString(R.string.toast_msg_file_decrypt_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals("", page(budget));
+        assertEquals(0, watermarks(budget.findViewById(R.id.frame)));
+    }
+
+    @Test
+    public void nineHundredFilesOpenWithinTheUsersSecretLevel() throws Exception {
+        assertEquals("plan.txt\n计划\nplan", page(open("plan.txt")));
+        Server.await(() -> recent("plan.txt") != null);
+        assertEquals("秘密", recent("plan.txt").getSecretLevel());
+
+        HandleFileActivity secret = open("secret.txt");
+        assertEquals(secret.getString(R.string.toast_msg_file_level_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals("", page(secret));
+    }
+
+    @Test
+    public void aPermissionFileIsReadOnlyAsOftenAsTheServerAllows() throws Exception {
+        assertEquals("通知\nnotice", text(open("notice.txt")));
+        Thread.sleep(500); // the read that the viewer records on the server
+        HandleFileActivity again = open("notice.txt");
+        Server.await(again::isFinishing);
+        assertEquals("没有阅读权限", ShadowToast.getTextOfLatestToast());
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void pastTheOfflinePeriodTheKeysGoAndAMissingFileCloses() throws Exception {
+        HandleFileActivity missing = open("missing.txt");
+        assertEquals(missing.getString(R.string.toast_msg_file_not_exist), Server.toast());
+        assertTrue(missing.isFinishing());
+
+        user.edit().putLong("last_login_time", System.currentTimeMillis() - 73 * 3600 * 1000L).commit();
+        HandleFileActivity expired = open("report.txt");
+        assertEquals(expired.getString(R.string.toast_msg_policy_expired), Server.toast());
+        assertEquals("", user.getString("secretKey", ""));
+        assertEquals(LoginActivity.class.getName(), shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
+    }
+}
