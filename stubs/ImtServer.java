@@ -82,7 +82,7 @@ public class ImtServer {
         protect("secret.txt", LockFile.write("900", 1, "1001-secret.txt", text("机密\nsecret\n"), own));
         protect("notice.txt", LockFile.write("DRM", 0, "1001-notice.txt",
                 LockFile.write("820", 0, "1001-notice.txt", text("通知\nnotice\n"), own), null));
-        protect("data.xyz", text("xyz\n"));
+        Files.write(dataDir.resolve("data.xyz"), text("xyz\n"));
         addFlow("1001", "文档解密流程表单", "lisi", "zhangsan", "解密季度报告",
                 "report.txt", "budget.txt", "plan.txt", "secret.txt", "notice.txt", "data.xyz");
         READS.put("zhangsan|1001-notice.txt", 1);

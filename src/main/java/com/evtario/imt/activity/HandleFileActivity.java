@@ -121,7 +121,8 @@ public class HandleFileActivity extends AppCompatActivity implements ILoginView 
         // decryption whether or not the user grants it.
         checkPermissions();
         initView();
-        // The login's watermark policy, which onResume shows over the document.
+        // The login's watermark policy, which onResume shows over the document: openFile's own
+        // call runs on the worker thread after onResume, too late for the first document.
         Utils.getInstance().initWaterMark(this);
 
         //从Intent中获得文件的路径
