@@ -27,7 +27,10 @@ final class Server {
                 .putString("server_port", System.getProperty("imt.port", "18080")).commit();
     }
 
-    /** Logs in through the login screen, as the app does, and waits for the main screen. */
+    /**
+     * Logs in through the login screen, as the app does, and waits for the main screen; its start is
+     * then cleared, so that a test waiting for the next start does not take it for its own.
+     */
     static void login(String name, String password) throws InterruptedException {
         pointAppAtStandIn();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -35,6 +38,7 @@ final class Server {
         ((EditText) activity.findViewById(R.id.pwd)).setText(password);
         activity.findViewById(R.id.login_btn).performClick();
         await(activity::isFinishing);
+        shadowOf(activity).clearNextStartedActivities();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
