@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -156,7 +157,8 @@ public class DocumentTest {
     @Test
     public void aPermissionFileIsReadOnlyAsOftenAsTheServerAllows() throws Exception {
         assertEquals("通知\nnotice", text(open("notice.txt")));
-        Thread.sleep(500); // the read that the viewer records on the server
+        // the read that the viewer records on the server, whose answer the presenter logs
+        Server.await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("已记录阅读")));
         HandleFileActivity again = open("notice.txt");
         Server.await(again::isFinishing);
         assertEquals("没有阅读权限", ShadowToast.getTextOfLatestToast());
