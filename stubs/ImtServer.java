@@ -68,11 +68,7 @@ public class ImtServer {
         USERS.put("lisi", new String[]{"654321", "李四", "0F1E2D3C4B5A6978"});
         Files.createDirectories(dataDir);
         Files.write(dataDir.resolve("report.txt"), "季度报告\nquarterly report\n".getBytes(StandardCharsets.UTF_8));
-        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(dataDir.resolve("drawings.zip")))) {
-            zip.putNextEntry(new ZipEntry("drawings/plan.txt"));
-            zip.write("plan\n".getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
+        Files.write(dataDir.resolve("drawings.zip"), zip("drawings/plan.txt", "plan\n"));
         // protected attachments in the FileLock stand-in's format (LockFile): an 820 file locked
         // with lisi's key, 900 files within and above zhangsan's secret level (2; 1 is above it),
         // and a permission-wrapped 820 file of zhangsan's, which zhangsan may read once
@@ -83,15 +79,29 @@ public class ImtServer {
         protect("notice.txt", LockFile.write("DRM", 0, "1001-notice.txt",
                 LockFile.write("820", 0, "1001-notice.txt", text("通知\nnotice\n"), own), null));
         Files.write(dataDir.resolve("data.xyz"), text("xyz\n"));
+        // archives locked with zhangsan's key: an 820 one, 900 ones within and above his secret level
+        protect("sealed.zip", LockFile.write("820", 0, "1002-sealed.zip", zip("sealed/minutes.txt", "纪要\nminutes\n"), own));
+        protect("ledger.zip", LockFile.write("900", 2, "1002-ledger.zip", zip("ledger/2026.txt", "账目\nledger\n"), own));
+        protect("classified.zip", LockFile.write("900", 1, "1002-classified.zip", zip("classified/map.txt", "map\n"), own));
         addFlow("1001", "文档解密流程表单", "lisi", "zhangsan", "解密季度报告",
                 "report.txt", "budget.txt", "plan.txt", "secret.txt", "notice.txt", "data.xyz");
         READS.put("zhangsan|1001-notice.txt", 1);
-        addFlow("1002", "文件转换流程表单", "lisi", "zhangsan", "图纸转换", "drawings.zip");
+        addFlow("1002", "文件转换流程表单", "lisi", "zhangsan", "图纸转换", "drawings.zip", "sealed.zip", "ledger.zip", "classified.zip");
         addFlow("1003", "离线办公流程表单", "zhangsan", "lisi", "出差离线办公", "report.txt");
     }
 
     static byte[] text(String text) {
         return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A zip archive holding one text file. */
+    static byte[] zip(String entry, String text) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(text(text));
+        }
+        return bytes.toByteArray();
     }
 
     static void protect(String name, byte[] content) throws IOException {

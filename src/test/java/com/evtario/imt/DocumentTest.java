@@ -1,6 +1,8 @@
 package com.evtario.imt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtario.imt.activity.HandleFileActivity;
 import com.evtario.imt.activity.LoginActivity;
 import com.evtario.imt.activity.ProcessDetailActivity;
+import com.evtario.imt.activity.RecentActivity;
 import com.evtario.imt.mvp.model.Document;
 import com.evtario.imt.mvp.model.DocumentDao;
 import com.evtario.imt.util.MyApplication;
 import com.evtario.imt.util.WatermarkConfig;
+import com.evtario.imt.view.PullLoadMoreRecyclerView;
 import com.evtario.imt.view.RotateTextView;
 import com.tencent.smtt.sdk.TbsReaderView;
 
@@ -36,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.Serializable;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -163,6 +170,36 @@ public class DocumentTest {
         Server.await(again::isFinishing);
         assertEquals("没有阅读权限", ShadowToast.getTextOfLatestToast());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void openedDocumentsAreListedForTheirUserNewestFirstReopenAndDelete() throws Exception {
+        File report = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.txt");
+        File plan = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plan.txt");
+        Files.copy(new File("target/stub-data/report.txt").toPath(), report.toPath());
+        Files.copy(new File("target/stub-data/plan.txt").toPath(), plan.toPath());
+        open(new Intent().putExtra("filePath", report.getPath()).putExtra("fileName", "report.txt"));
+        Server.await(() -> recent("report.txt") != null);
+        String opened = recent("report.txt").getTime();
+        Server.await(() -> !opened.equals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        Server.login("lisi", "654321");
+        open("budget.txt");
+        Server.await(() -> recent("budget.txt") != null);
+        Server.login("zhangsan", "123456");
+        open(new Intent().putExtra("filePath", plan.getPath()).putExtra("fileName", "plan.txt"));
+        Server.await(() -> recent("plan.txt") != null);
+
+        RecentActivity activity = Robolectric.buildActivity(RecentActivity.class).setup().get();
+        RecyclerView list = ((PullLoadMoreRecyclerView) activity.findViewById(R.id.recent_list)).getRecyclerView();
+        assertEquals("plan.txt report.txt", ArchiveTest.entries(list)); // not lisi's budget.txt
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_linear900).performClick();
+        assertEquals(plan.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("filePath"));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_linear900).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        assertEquals("plan.txt", ArchiveTest.entries(list));
+        assertNull(recent("report.txt"));
+        assertFalse(report.exists());
     }
 
     @Test

@@ -64,6 +64,8 @@ public class ShowOfficeFileActivity extends BaseActivity implements ILoginView {
                 Utils.getInstance().updateRecentFile(ShowOfficeFileActivity.this, document);
             }
         }).start();
+        // The login's watermark policy, which this screen and PreviewActivity show in onResume.
+        Utils.getInstance().initWaterMark(this);
         // The file itself is displayed by PreviewActivity, not by this screen.
         PreviewActivity.start(this, filePath);
     }

@@ -207,7 +207,7 @@ public class ZipHandleFileActivity extends BaseActivity implements View.OnClickL
 
     private void initData(String srcFile) {
         File file = new File(srcFile);
-        if (file.exists()) {
+        if (file.isDirectory()) {
             Collection<File> files = FileUtils.listFiles(file, null, true);
             List<Document> documentList = new ArrayList<>();
             for (File f : files) {
