@@ -34,13 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.zip.CRC32;
 
 /** Archives: decrypted when protected, unpacked and listed by ZipHandleFileActivity, their entries opened. */
@@ -76,16 +73,8 @@ public class ArchiveTest {
 
     @Test
     public void anArchiveAttachmentUnpacksAndAnEntryOpens() throws Exception {
-        Map<String, Object> item = new HashMap<>();
-        item.put("flowId", "1002");
-        item.put("type", 1);
-        item.put("flowType", 1);
-        ProcessDetailActivity detail = Robolectric.buildActivity(ProcessDetailActivity.class,
-                new Intent().putExtra("item", (Serializable) item)).setup().get();
+        ProcessDetailActivity detail = DocumentTest.detail("1002", 4).get();
         RecyclerView files = detail.findViewById(R.id.file_list);
-        Server.await(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 4);
-        files.measure(0, 0);
-        files.layout(0, 0, 1000, 2000);
         files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.file_item_linear).performClick();
         Server.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
 

@@ -94,7 +94,7 @@ public class DocumentTest {
         return "";
     }
 
-    private static int watermarks(View view) {
+    static int watermarks(View view) {
         int count = view instanceof RotateTextView ? 1 : 0;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             count += watermarks(((ViewGroup) view).getChildAt(i));
@@ -106,19 +106,26 @@ public class DocumentTest {
         return MyApplication.getDaoInstance().getDocumentDao().queryBuilder().where(DocumentDao.Properties.FileName.eq(name)).unique();
     }
 
-    @Test
-    public void anAttachmentDownloadsOpensAndOpensFromItsCachedCopy() throws Exception {
+    /** A workflow's detail screen, once its attachments are listed and laid out. */
+    static ActivityController<ProcessDetailActivity> detail(String flowId, int attachments) throws InterruptedException {
         Map<String, Object> item = new HashMap<>();
-        item.put("flowId", "1001");
+        item.put("flowId", flowId);
         item.put("type", 1);
         item.put("flowType", 1);
         ActivityController<ProcessDetailActivity> controller = Robolectric.buildActivity(ProcessDetailActivity.class,
                 new Intent().putExtra("item", (Serializable) item)).setup();
-        ProcessDetailActivity detail = controller.get();
-        RecyclerView files = detail.findViewById(R.id.file_list);
-        Server.await(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 6);
+        RecyclerView files = controller.get().findViewById(R.id.file_list);
+        Server.await(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == attachments);
         files.measure(0, 0);
         files.layout(0, 0, 1000, 2000);
+        return controller;
+    }
+
+    @Test
+    public void anAttachmentDownloadsOpensAndOpensFromItsCachedCopy() throws Exception {
+        ActivityController<ProcessDetailActivity> controller = detail("1001", 6);
+        ProcessDetailActivity detail = controller.get();
+        RecyclerView files = detail.findViewById(R.id.file_list);
 
         files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.file_item_linear).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the download's progress

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.evtario.imt.activity.ShowOfficeFileActivity;
 import com.evtario.imt.mvp.model.DocumentDao;
 import com.evtario.imt.util.MyApplication;
 import com.evtario.imt.util.WatermarkConfig;
-import com.evtario.imt.view.RotateTextView;
 import com.tencent.smtt.sdk.TbsReaderView;
 
 import org.junit.Before;
@@ -46,15 +44,6 @@ public class PreviewTest {
         Server.login("zhangsan", "123456");
     }
 
-    /** The views of the kind under the view. */
-    private static int count(View view, Class<?> kind) {
-        int count = kind.isInstance(view) ? 1 : 0;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            count += count(((ViewGroup) view).getChildAt(i), kind);
-        }
-        return count;
-    }
-
     @Test
     public void anOfficeFileIsRecordedAndPreviewedUnderTheWatermark() throws Exception {
         File report = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.txt");
@@ -74,7 +63,7 @@ public class PreviewTest {
         ViewGroup container = preview.get().findViewById(R.id.container);
         TbsReaderView reader = (TbsReaderView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
         assertEquals("report.txt\n季度报告\nquarterly report", ((TextView) reader.getChildAt(0)).getText().toString());
-        assertEquals(4, count(container, RotateTextView.class));
+        assertEquals(4, DocumentTest.watermarks(container));
 
         preview.pause().stop().destroy();
         assertEquals(0, reader.getChildCount());
