@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -102,7 +103,14 @@ public class DocumentTest {
         return count;
     }
 
-    private static Document recent(String name) {
+    /** A copy of one of the stand-in server's files in the app's files, which deleting a recent row may remove. */
+    static File copy(String name) throws IOException {
+        File copy = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Files.copy(new File("target/stub-data", name).toPath(), copy.toPath());
+        return copy;
+    }
+
+    static Document recent(String name) {
         return MyApplication.getDaoInstance().getDocumentDao().queryBuilder().where(DocumentDao.Properties.FileName.eq(name)).unique();
     }
 
@@ -181,10 +189,8 @@ public class DocumentTest {
 
     @Test
     public void openedDocumentsAreListedForTheirUserNewestFirstReopenAndDelete() throws Exception {
-        File report = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.txt");
-        File plan = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plan.txt");
-        Files.copy(new File("target/stub-data/report.txt").toPath(), report.toPath());
-        Files.copy(new File("target/stub-data/plan.txt").toPath(), plan.toPath());
+        File report = copy("report.txt");
+        File plan = copy("plan.txt");
         open(new Intent().putExtra("filePath", report.getPath()).putExtra("fileName", "report.txt"));
         Server.await(() -> recent("report.txt") != null);
         String opened = recent("report.txt").getTime();

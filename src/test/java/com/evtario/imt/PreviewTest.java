@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.evtario.imt.activity.PreviewActivity;
 import com.evtario.imt.activity.ShowImgActivity;
 import com.evtario.imt.activity.ShowOfficeFileActivity;
-import com.evtario.imt.mvp.model.DocumentDao;
-import com.evtario.imt.util.MyApplication;
 import com.evtario.imt.util.WatermarkConfig;
 import com.tencent.smtt.sdk.TbsReaderView;
 
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /** ShowOfficeFileActivity hands a document to PreviewActivity; ShowImgActivity shows an image. */
@@ -46,8 +43,7 @@ public class PreviewTest {
 
     @Test
     public void anOfficeFileIsRecordedAndPreviewedUnderTheWatermark() throws Exception {
-        File report = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.txt");
-        Files.copy(new File("target/stub-data/report.txt").toPath(), report.toPath());
+        File report = DocumentTest.copy("report.txt");
         WatermarkConfig.getInstance().setWatermarkStatus(0); // as in a new process, before any document
         ShowOfficeFileActivity office = Robolectric.buildActivity(ShowOfficeFileActivity.class, new Intent()
                 .putExtra("filePath", report.getPath()).putExtra("srcFile", report.getPath()).putExtra("fileName", "report.txt")
@@ -55,9 +51,9 @@ public class PreviewTest {
         BooleanSupplier readRecorded = () -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("已记录阅读"));
         Server.await(readRecorded); // the server's answer, which the presenter logs
         assertTrue(readRecorded.getAsBoolean());
-        DocumentDao documents = MyApplication.getDaoInstance().getDocumentDao();
-        Server.await(() -> documents.queryBuilder().where(DocumentDao.Properties.FilePath.eq(report.getPath())).unique() != null);
-        assertEquals("秘密", documents.queryBuilder().where(DocumentDao.Properties.FilePath.eq(report.getPath())).unique().getSecretLevel());
+        Server.await(() -> DocumentTest.recent("report.txt") != null);
+        assertEquals(report.getPath(), DocumentTest.recent("report.txt").getFilePath());
+        assertEquals("秘密", DocumentTest.recent("report.txt").getSecretLevel());
 
         ActivityController<PreviewActivity> preview = Robolectric.buildActivity(PreviewActivity.class, shadowOf(office).getNextStartedActivity()).setup();
         ViewGroup container = preview.get().findViewById(R.id.container);
