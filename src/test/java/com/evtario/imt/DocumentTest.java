@@ -2,12 +2,16 @@ package com.evtario.imt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -147,6 +152,20 @@ public class DocumentTest {
         controller.pause().stop(); // as when the viewer covers it
         files.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.file_item_linear).performClick();
         assertEquals(detail.getString(R.string.toast_msg_unknown_file_type), Server.toast());
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertFalse(refused.isShowing());
+        shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        files.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.file_item_linear).performClick();
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertNotSame(refused, offline); // a new download may start
+        assertFalse(offline.isShowing());
+        shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        user.edit().putString("server_port", "1").commit(); // a server that does not answer
+        files.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.file_item_linear).performClick();
+        assertNotSame(offline, ShadowDialog.getLatestDialog());
+        Server.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -154,6 +173,8 @@ public class DocumentTest {
         WatermarkConfig.getInstance().setWatermarkStatus(0); // as in a new process, before any document
         HandleFileActivity report = open("report.txt");
         assertEquals("report.txt\n季度报告\nquarterly report", page(report));
+        assertEquals(4, watermarks(report.findViewById(R.id.frame)));
+        viewer.pause().stop().restart().start().resume(); // the user leaves and comes back
         assertEquals(4, watermarks(report.findViewById(R.id.frame)));
 
         assertEquals("budget.txt\n预算\nbudget", page(open("budget.txt"))); // lisi's key, one of the multiKeys

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
 
 import com.evtario.imt.activity.GuideActivity;
 import com.evtario.imt.activity.LoginActivity;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -55,9 +60,26 @@ public class GuideTest {
             guide.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     Arrays.stream(request.requestedPermissions).mapToInt(guide::checkSelfPermission).toArray());
         }
+        List<Intent> started = started(guide);
+        for (Intent intent : started) {
+            if (Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION.equals(intent.getAction())) { // which the user leaves again
+                shadowOf(guide).receiveResult(intent, Activity.RESULT_CANCELED, null);
+            }
+        }
         Server.await(guide::isFinishing);
-        Intent next = shadowOf(guide).getNextStartedActivity();
-        return next.getComponent().getClassName();
+        started.addAll(started(guide));
+        List<String> screens = started.stream().filter(intent -> intent.getComponent() != null)
+                .map(intent -> intent.getComponent().getClassName()).collect(Collectors.toList());
+        assertEquals(1, screens.size()); // moved on once
+        return screens.get(0);
+    }
+
+    private static List<Intent> started(GuideActivity guide) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(guide).getNextStartedActivity()) != null; ) {
+            started.add(intent);
+        }
+        return started;
     }
 
     @Test
@@ -65,6 +87,9 @@ public class GuideTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((AppOpsManager) RuntimeEnvironment.getApplication().getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(),
+                AppOpsManager.MODE_ERRORED); // no all-files access yet
         assertEquals(ServerConfigActivity.class.getName(), route());
         assertTrue(sp.getBoolean("isRead", false));
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.evtario.imt.activity.LoginActivity;
@@ -52,6 +53,13 @@ public class LoginTest {
         assertEquals("900", sp.getString("cdgVersion", ""));
         assertEquals(2, sp.getInt("secretLevel", 0));
         assertTrue(sp.getBoolean("remeberPwd", false));
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("123456", ((EditText) again.findViewById(R.id.pwd)).getText().toString());
+        ((CheckBox) again.findViewById(R.id.reminder_pwd)).setChecked(false);
+        LoginActivity restarted = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(((CheckBox) restarted.findViewById(R.id.reminder_pwd)).isChecked());
+        assertEquals("", ((EditText) restarted.findViewById(R.id.pwd)).getText().toString());
     }
 
     @Test

@@ -45,9 +45,10 @@ public class PreviewTest {
     public void anOfficeFileIsRecordedAndPreviewedUnderTheWatermark() throws Exception {
         File report = DocumentTest.copy("report.txt");
         WatermarkConfig.getInstance().setWatermarkStatus(0); // as in a new process, before any document
-        ShowOfficeFileActivity office = Robolectric.buildActivity(ShowOfficeFileActivity.class, new Intent()
+        ActivityController<ShowOfficeFileActivity> controller = Robolectric.buildActivity(ShowOfficeFileActivity.class, new Intent()
                 .putExtra("filePath", report.getPath()).putExtra("srcFile", report.getPath()).putExtra("fileName", "report.txt")
-                .putExtra("fileId", "1001-report.txt").putExtra("loginName", "zhangsan").putExtra("docSecretLevelName", "秘密")).setup().get();
+                .putExtra("fileId", "1001-report.txt").putExtra("loginName", "zhangsan").putExtra("docSecretLevelName", "秘密")).setup();
+        ShowOfficeFileActivity office = controller.get();
         BooleanSupplier readRecorded = () -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("已记录阅读"));
         Server.await(readRecorded); // the server's answer, which the presenter logs
         assertTrue(readRecorded.getAsBoolean());
@@ -60,6 +61,10 @@ public class PreviewTest {
         TbsReaderView reader = (TbsReaderView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
         assertEquals("report.txt\n季度报告\nquarterly report", ((TextView) reader.getChildAt(0)).getText().toString());
         assertEquals(4, DocumentTest.watermarks(container));
+        preview.pause().stop().restart().start().resume(); // the user leaves and comes back
+        assertEquals(4, DocumentTest.watermarks(container));
+        controller.pause().stop().restart().start().resume(); // back from the preview
+        assertEquals(4, DocumentTest.watermarks(office.findViewById(R.id.fl_container)));
 
         preview.pause().stop().destroy();
         assertEquals(0, reader.getChildCount());

@@ -1,6 +1,7 @@
 package com.evtario.imt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -71,19 +72,20 @@ public class SettingsTest {
     }
 
     @Test
-    @Config(qualifiers = "zh-rCN")
+    @Config(qualifiers = "en-rUS")
     public void eachLanguageIsSavedAndOpensTheMainScreenInIt() {
         Server.pointAppAtStandIn();
-        String[] recentDoc = {"最近文档", "最近文档", "最近文檔", "Recent documents"};
+        String[] recentDoc = {"Recent documents", "最近文档", "最近文檔", "Recent documents"}; // following the system's English
         for (int choice = 3; choice >= 0; choice--) {
             LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
             activity.radioGroup.getChildAt(choice).performClick();
             activity.btn_confirm.performClick();
-            assertEquals(choice == 0 ? 1 : choice, sp.getInt("save_language", 0));
+            assertEquals(choice, sp.getInt("save_language", -1));
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             assertEquals(recentDoc[choice], ((TextView) main.findViewById(R.id.recent_doc)).getText().toString());
         }
+        assertTrue(Robolectric.buildActivity(LanguageActivity.class).setup().get().rb_followSystem.isChecked());
     }
 }

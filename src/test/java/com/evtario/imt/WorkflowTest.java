@@ -1,6 +1,7 @@
 package com.evtario.imt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,13 @@ import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evtario.imt.activity.LoginActivity;
 import com.evtario.imt.activity.MainActivity;
@@ -110,5 +113,11 @@ public class WorkflowTest {
         RecyclerView found = ((PullLoadMoreRecyclerView) search.findViewById(R.id.search_list)).getRecyclerView();
         Server.await(() -> rows(found) == 1);
         assertEquals(1, rows(found));
+
+        shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) found.getParent();
+        pull.setRefreshing(true); // pulled down
+        search.onRefresh();
+        assertFalse(pull.isRefreshing());
     }
 }

@@ -65,7 +65,8 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
     public String serverType = null;
     public SharedPreferences sharedPreferences;
     /**
-     * Blocks overlapping downloads; onDownloadComplete, showDownloadFailed and onDestroy clear it.
+     * Blocks overlapping downloads; startDownload's early returns, onDownloadComplete,
+     * showDownloadFailed and onDestroy clear it.
      */
     public volatile boolean isDownloading = false;
     public Call downloadCall;
@@ -171,7 +172,8 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
                             flowId, fileId, fileName, fileSize));
 
             // flowId and fileId are required. Without them, or without any URI, the guide screen
-            // opens and this activity closes; fileName and fileSize are passed on unchecked.
+            // opens and this activity closes; fileName and fileSize are passed on unchecked, and a
+            // missing fileName is replaced by fileId in downloadFile.
             if (TextUtils.isEmpty(flowId) || TextUtils.isEmpty(fileId)) {
                 Log.e("DeepLinkOpenFile", "缺少必要参数 flowId 或 fileId");
                 openGuideAndFinish();
@@ -190,7 +192,7 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
     public final void downloadFile(String flowId, String fileId, String fileName, String size) {
         // The parsed size becomes totalSize; only a positive value produces percentage progress.
         long total = FileSizeParser.parseSize(size);
-        startDownload(fileName, flowId, fileId, total);
+        startDownload(fileName == null ? fileId : fileName, flowId, fileId, total);
     }
 
     /**
@@ -252,8 +254,11 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
             baseUrl = RetrofitManage.getInstance().getDispBaseUrl(this);
             url = baseUrl + "app/downloadWorkFlow.app";
         }
+        // Nothing is sent without a server address or a network, so the flag is cleared again for
+        // the next link.
         if (TextUtils.isEmpty(baseUrl)) {
             Utils.getInstance().showMyView(this, R.string.toast_msg_server_address_is_empty);
+            isDownloading = false;
             return;
         }
 
@@ -261,6 +266,7 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
         boolean networkState = Utils.getInstance().getNetworkState(this);
         if (!networkState) {
             Utils.getInstance().showMyView(this, R.string.toast_msg_network_unavailabe);
+            isDownloading = false;
             return;
         }
         String encodedFileName, encodedFileId;
@@ -313,9 +319,12 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
         downloadCall.enqueue(new okhttp3.Callback() {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
-                // This runs on an OkHttp worker thread; the result is dropped if the screen is
-                // finishing or destroyed.
-                if (!isScreenActive()) return;
+                // This runs on an OkHttp worker thread; the result is dropped, and the response
+                // closed, if the screen is finishing or destroyed.
+                if (!isScreenActive()) {
+                    response.close();
+                    return;
+                }
 
                 if (response.isSuccessful() && response.body() != null) {
 
@@ -363,11 +372,10 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
                                 // larger than the announced size.
                                 int progress = (int) (downloaded * 100 / totalSize);
                                 postProgress(Math.min(progress, 100));
-                            } else if (downloaded % (512 * 1024) == 0) { // 每512KB刷新一次
-                                // Without a known size, the kilobyte text refreshes only when the
-                                // running total is an exact multiple of 512 KB (for example,
-                                // 524,288 bytes). The total is copied to a final local so the
-                                // lambda can use it.
+                            } else if (downloaded / (512 * 1024) != (downloaded - len) / (512 * 1024)) { // 每512KB刷新一次
+                                // Without a known size, the kilobyte text refreshes each time the
+                                // running total passes another 512 KB (524,288 bytes). The total
+                                // is copied to a final local so the lambda can use it.
                                 final long snapshot = downloaded;
                                 mainHandler.post(() -> reportDownloaded(snapshot));
                             }
@@ -379,6 +387,7 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
                         notifyFailure(e.getMessage());
                     }
                 } else {
+                    response.close();
                     notifyFailure("Response not successful: " + response.code());
                 }
             }

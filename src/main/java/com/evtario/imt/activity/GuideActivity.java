@@ -206,15 +206,15 @@ public class GuideActivity extends BaseActivity implements ILoginView {
     }
 
     private void requestWriteSettings() {
-        // On R and later this may start the all-files screen and then fall through to the
-        // write-settings check below, so two settings screens can be launched back to back, each
-        // later calling initEnvironment from onActivityResult.
+        // On R and later this may start the all-files screen; the flow then goes on once, from
+        // onActivityResult, rather than also falling through to the write-settings check below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             //判断是否有所有文件的访问权
             if (!Environment.isExternalStorageManager()) {
                 //去开启
                 Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                 startActivityForResult(intent, REQUEST_CODE_FILES_ACCESS_PERMISSION);
+                return;
             }
         }
         // Below M neither branch runs, so initEnvironment is never reached from here and the
@@ -286,6 +286,8 @@ public class GuideActivity extends BaseActivity implements ILoginView {
         contentTextView.setHighlightColor(Color.parseColor("#36969696"));
         contentTextView.setText(spannableString);
         Dialog dialog = alertBuilder.create();
+        // The back key declines, as the cancel button does.
+        dialog.setOnCancelListener(d -> context.finish());
         dialog.show();
         // The custom view is set after show because the dialog window is only ready for a content
         // view once shown.

@@ -61,6 +61,8 @@ public class HandleFileActivity extends AppCompatActivity implements ILoginView 
     private String filePath = "", fileName, loginName, fileId, cdgFile;
     private RelativeLayout mFlRoot;
     private FrameLayout rootFrame;
+    /** The watermark overlay that addWatermarkView last added, or null. */
+    private View watermarkView;
     private TbsReaderView mTbsReaderView;
     private File mFile;
     private String TAG = "HandleFileActivity";
@@ -292,8 +294,8 @@ public class HandleFileActivity extends AppCompatActivity implements ILoginView 
     /**
      * On a new thread, checks that the file exists and that isCDGFile accepts it. If so, it
      * records fileId and unwraps the file with drm2CDG into cdgFile, then reports the outcome as
-     * action id 1 to 4, matching the cases in handleMsg. An exception thrown before a message is
-     * sent is only printed, so nothing is opened.
+     * action id 1 to 4, matching the cases in handleMsg. An exception is printed and reported as
+     * id 4.
      */
     private void init900() {
         Thread thread1 = null;
@@ -325,6 +327,7 @@ public class HandleFileActivity extends AppCompatActivity implements ILoginView 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.getInstance().sendActionMsg(4, "权限文件脱壳失败!", null);
                 }
             }
         });
@@ -362,6 +365,7 @@ public class HandleFileActivity extends AppCompatActivity implements ILoginView 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.getInstance().sendActionMsg(4, "权限文件脱壳失败!", null);
                 }
             }
         });
@@ -567,13 +571,13 @@ public class HandleFileActivity extends AppCompatActivity implements ILoginView 
     }
 
     /**
-     * Runs on every onResume. A layout is inflated only when WatermarkConfig's status is 1: grid
-     * counts 6 and 4 pick their own layouts, and any other value gets the single-grid one, added
-     * on top of rootFrame.
+     * Runs on every onResume and first removes the overlay that it added before. A layout is
+     * inflated only when WatermarkConfig's status is 1: grid counts 6 and 4 pick their own
+     * layouts, and any other value gets the single-grid one, added on top of rootFrame.
      */
     private void addWatermarkView() {
         int gridNum = WatermarkConfig.getInstance().getGridNum();
-
+        rootFrame.removeView(watermarkView);
         if (1 == WatermarkConfig.getInstance().getWatermarkStatus()) {
             View view = null;
             if (6 == gridNum) {
@@ -584,6 +588,7 @@ public class HandleFileActivity extends AppCompatActivity implements ILoginView 
                 view = LayoutInflater.from(this).inflate(R.layout.watermark_1grid_layout, null);
             }
             rootFrame.addView(view);
+            watermarkView = view;
         }
 
     }

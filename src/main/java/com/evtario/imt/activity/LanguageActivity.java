@@ -60,7 +60,9 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
         rb_chinese_tw = findViewById(R.id.radioGroupButton2);
         rb_english = findViewById(R.id.radioGroupButton3);
         int savedLanguage = preferences.getInt("save_language", 1);
-        if (savedLanguage == 1) {
+        if (savedLanguage == 0) {
+            rb_followSystem.setChecked(true);
+        } else if (savedLanguage == 1) {
             rb_chinese.setChecked(true);
         } else if (savedLanguage == 2) {
             rb_chinese_tw.setChecked(true);
@@ -93,8 +95,8 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 Log.e(logTag,"changeLan{},selectValue==>" +selectedLanguage);
                 if (i == 0) {
                     Log.e(logTag,"changeLan{},updateLanguage{i==0} 0==>0");
-                    saveLanguage(1);
-                    applyLocale(1);
+                    saveLanguage(0);
+                    applyLocale(0);
                 }
                 if (i == 1) {
                     if (dipServer.equals("dsip")) {
@@ -143,7 +145,8 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
         } else if (language == 3) {
             locale = Locale.ENGLISH;
         } else {
-            locale = Locale.CHINESE;
+            // 0 follows the system: the device's own locale.
+            locale = Resources.getSystem().getConfiguration().locale;
         }
         Resources resources = getResources();
         Configuration config = resources.getConfiguration();

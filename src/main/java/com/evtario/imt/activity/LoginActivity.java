@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * The login name is always saved, but the password only while the box is checked, after
-     * encodePwd. When unchecked, loginPwd and remeberPwd are both removed. commit writes
+     * encodePwd. When unchecked, loginPwd is removed and remeberPwd stored as false. commit writes
      * synchronously, so on login success the values are stored before MainActivity starts.
      */
     private void saveUserInfo() {
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 edit.putBoolean("remeberPwd", true);
             } else {
                 edit.remove("loginPwd");
-                edit.remove("remeberPwd");
+                edit.putBoolean("remeberPwd", false);
             }
             edit.commit();
         } catch (Exception e) {

@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }else{
                     String baseUrl = RetrofitManage.getInstance().getBaseUrl(MainActivity.this);
                     if(TextUtils.isEmpty(baseUrl)){
-                        Utils.getInstance().showMyView(MainActivity.this,R.string.toast_msg_pwd_is_empty);
+                        Utils.getInstance().showMyView(MainActivity.this,R.string.toast_msg_server_address_is_empty);
                     }else{
                         Map<String, Object> data = new HashMap<>();
                         data.put("userId", userName);

@@ -25,6 +25,8 @@ public class PreviewActivity extends BaseActivity {
     }
 
     private FrameLayout rootFrame;
+    /** The watermark overlay that addWatermarkView last added, or null. */
+    private View watermarkView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +47,7 @@ public class PreviewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, and each call adds another overlay to rootFrame.
+        // This runs on every resume, and each call replaces the overlay that the last one added.
         addWatermarkView();
     }
 
@@ -60,6 +62,7 @@ public class PreviewActivity extends BaseActivity {
     private void addWatermarkView() {
         int gridNum = WatermarkConfig.getInstance().getGridNum();
         int watermarkStatus = WatermarkConfig.getInstance().getWatermarkStatus();
+        rootFrame.removeView(watermarkView);
         if (1 == watermarkStatus) {
             View rootview = null;
             if (6 == gridNum) {
@@ -70,6 +73,7 @@ public class PreviewActivity extends BaseActivity {
                 rootview = LayoutInflater.from(this).inflate(R.layout.watermark_1grid_layout, null);
             }
             rootFrame.addView(rootview);
+            watermarkView = rootview;
         }
     }
 }

@@ -814,8 +814,8 @@ public class ProcessDetailActivity extends BaseActivity implements ILoginView , 
 			progressDialog.setMax(100000);
 
 			// canCompress lets only one download start at a time. download() clears it, and
-			// onStop() sets it again. The progress dialog is still created when a download is
-			// blocked, but it is not shown.
+			// onStop(), showLoading() or download() when it starts none sets it again. The
+			// progress dialog is still created when a download is blocked, but it is not shown.
 			if (MyApplication.canCompress) {
 				progressDialog.show();
 				download(map);
@@ -889,11 +889,17 @@ public class ProcessDetailActivity extends BaseActivity implements ILoginView , 
 						}
 					}else {
 						String baseUrl = RetrofitManage.getInstance().getBaseUrl(this);
+						// No download starts here, so the progress dialog goes and the next tap may
+						// start one.
 						if (TextUtils.isEmpty(baseUrl)) {
 							Utils.getInstance().showMyView(this, R.string.toast_msg_server_address_is_empty);
+							progressDialog.dismiss();
+							MyApplication.canCompress = true;
 							return;
 						}
 						if(!Utils.getInstance().getNetworkState(this)){
+							progressDialog.dismiss();
+							MyApplication.canCompress = true;
 							return;
 						}
 						map.put("baseUrl", baseUrl);
@@ -905,6 +911,8 @@ public class ProcessDetailActivity extends BaseActivity implements ILoginView , 
 					
 			}else {
 				Utils.getInstance().showMyView(this, R.string.toast_msg_unknown_file_type);
+				progressDialog.dismiss();
+				MyApplication.canCompress = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -967,12 +975,16 @@ public class ProcessDetailActivity extends BaseActivity implements ILoginView , 
 
 	/**
 	 * Ends any pending request: it dismisses the dialog, which must already have been created by
-	 * getData() or submit(). Messages are not shown for count 1 or for a signature error. After a
-	 * submit, it closes the screen.
+	 * getData() or submit(), and a download's progress dialog. Messages are not shown for count 1
+	 * or for a signature error. After a submit, it closes the screen.
 	 */
 	@Override
 	public void showLoading(int count, String msg) {
 		dialog.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		MyApplication.canCompress = true;
 		if (count != 1&&!msg.contains("参数签名错误")) {
 			Utils.getInstance().showMyView(this, msg);
 		}

@@ -167,7 +167,7 @@ public class SearchActivity  extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request and is not rolled back if the request fails.
+        // The page number goes up before the request and is given back if the request fails.
         pageIndex ++;
         searchData();
     }
@@ -194,6 +194,7 @@ public class SearchActivity  extends BaseActivity implements View.OnClickListene
         // Called on both success and failure, so the list spinner always stops.
         mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
         if (code != 1){
+            if (pageIndex > 1) pageIndex--;
             if(!msg.contains("参数签名错误")){
                 Utils.getInstance().showMyView(SearchActivity.this,msg);
             }
@@ -219,7 +220,8 @@ public class SearchActivity  extends BaseActivity implements View.OnClickListene
                 if (TextUtils.isEmpty(userName)){
                     Utils.getInstance().showMyView(SearchActivity.this,R.string.toast_msg_userName_is_empty);
                 }else{
-                    // With no network the request is skipped and no message is shown.
+                    // With no network the request is skipped and no message is shown; the spinner
+                    // stops and the page is given back.
                     if(Utils.getInstance().getNetworkState(SearchActivity.this)){
                         Map<String, Object> data = new HashMap<>();
                         data.put("userName", userName);
@@ -232,6 +234,9 @@ public class SearchActivity  extends BaseActivity implements View.OnClickListene
                         data.put("baseUrl", baseUrl);
 
                         mPresenter.getWorkFlowList(this,data);
+                    }else{
+                        mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                        if (pageIndex > 1) pageIndex--;
                     }
                 }
             }

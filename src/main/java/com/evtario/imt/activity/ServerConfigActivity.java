@@ -114,9 +114,9 @@ public class ServerConfigActivity extends BaseActivity implements OnClickListene
         if (mat.matches()) {
             // Both the literal IP and the resolved hostname lead to the same action 6, so saving
             // happens in one place, in handleMsg.
-            Utils.getInstance().sendActionMsg(6, "域名可用", null);
+            Utils.getInstance().sendActionMsg(6, "域名可用", new String[]{ipString, portString});
         } else {
-            validateDomain(ipString);
+            validateDomain(ipString, portString);
         }
     }
 
@@ -133,11 +133,12 @@ public class ServerConfigActivity extends BaseActivity implements OnClickListene
                 Utils.getInstance().showMyView(this, R.string.toast_msg_ip_error);
                 break;
             case 6:
-                // The values are read from the fields again at this point, so edits made while the
-                // name was resolving are the ones that get stored.
+                // The event carries the address and port that were checked, so edits made while the
+                // name was resolving are not stored.
+                String[] checked = (String[]) messageEvent.getData();
                 SharedPreferences.Editor ed = sp.edit();
-                ed.putString("server_ip", ip.getText().toString().trim());
-                ed.putString("server_port", port.getText().toString().trim());
+                ed.putString("server_ip", checked[0]);
+                ed.putString("server_port", checked[1]);
                 ed.putString("server_protocols", protocols.getText().toString().trim());
                 // commit() writes synchronously, so LoginActivity sees the new address as soon as
                 // it starts.
@@ -156,14 +157,14 @@ public class ServerConfigActivity extends BaseActivity implements OnClickListene
      * Name lookup blocks, so it runs on its own thread, and the result comes back as an event with
      * action 5 or 6.
      */
-    private void validateDomain(String domian) {
+    private void validateDomain(String domian, String port) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     InetAddress serverAddr = InetAddress.getByName(domian);
                     if (null != serverAddr) {
-                        Utils.getInstance().sendActionMsg(6, "域名可用", null);
+                        Utils.getInstance().sendActionMsg(6, "域名可用", new String[]{domian, port});
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -29,6 +29,8 @@ public class ShowOfficeFileActivity extends BaseActivity implements ILoginView {
     private TbsReaderView mTbsReaderView;
     private File mFile;
     private RelativeLayout mFlRoot;
+    /** The watermark overlay that addWatermarkView last added, or null. */
+    private View watermarkView;
     private String filePath = null;
     private LoginPresenter mPresenter;
 
@@ -107,6 +109,7 @@ public class ShowOfficeFileActivity extends BaseActivity implements ILoginView {
     private void addWatermarkView() {
         int gridNum = WatermarkConfig.getInstance().getGridNum();
         int watermarkStatus = WatermarkConfig.getInstance().getWatermarkStatus();
+        mFlRoot.removeView(watermarkView);
         if (1 == watermarkStatus) {
             View rootview = null;
             if (6 == gridNum) {
@@ -117,6 +120,7 @@ public class ShowOfficeFileActivity extends BaseActivity implements ILoginView {
                 rootview = LayoutInflater.from(this).inflate(R.layout.watermark_1grid_layout, null);
             }
             mFlRoot.addView(rootview);
+            watermarkView = rootview;
         }
     }
 

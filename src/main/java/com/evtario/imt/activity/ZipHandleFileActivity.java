@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -69,7 +70,7 @@ public class ZipHandleFileActivity extends BaseActivity implements View.OnClickL
         if(filePath == null || filePath.length() <= 0){
             Uri uri = intent.getData();
             filePath = this.getRealPath(uri);
-            if (filePath == null) {
+            if (TextUtils.isEmpty(filePath)) {
                 filePath = uri.getPath();
             }
         }
@@ -137,23 +138,26 @@ public class ZipHandleFileActivity extends BaseActivity implements View.OnClickL
                     } else {
                         int slashIndex = uri.getPath().lastIndexOf('/');
                         String fileName = slashIndex != -1 ? uri.getPath().substring(slashIndex + 1) : "";
-                        InputStream input = this.getContentResolver().openInputStream(uri);
                         filePath = ENCRYPTION_DIR + File.separator + fileName;
-                        FileOutputStream output = new FileOutputStream(filePath);
-                        byte[] buffer = new byte[4096];
-                        int len = 0;
-                        while ((len = input.read(buffer)) > 0) {
-                            output.write(buffer, 0 ,len);
+                        try (InputStream input = this.getContentResolver().openInputStream(uri);
+                             FileOutputStream output = new FileOutputStream(filePath)) {
+                            byte[] buffer = new byte[4096];
+                            int len = 0;
+                            while ((len = input.read(buffer)) > 0) {
+                                output.write(buffer, 0 ,len);
+                            }
+                            output.flush();
                         }
-                        output.flush();
-                        output.close();
-                        input.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A partly copied file is not handed on.
+                    filePath = "";
                 } finally {
                     cursor.close();
                 }
+            } else {
+                cursor.close();
             }
         }
         Log.d(TAG,"scheme="+scheme+",filePath="+filePath);
@@ -177,6 +181,8 @@ public class ZipHandleFileActivity extends BaseActivity implements View.OnClickL
             DeCompressUtil.deCompress(file.getAbsolutePath(),unzipFileDir);
         } catch (Exception e) {
             e.printStackTrace();
+            // A partly unpacked folder is removed, so initData reports the failure.
+            FileUtils.deleteQuietly(new File(unzipFileDir));
         }
         return unzipFileDir;
     }

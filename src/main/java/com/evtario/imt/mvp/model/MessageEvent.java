@@ -21,6 +21,10 @@ public class MessageEvent {
         this.message = message;
     }
 
+    public Object getData() {
+        return data;
+    }
+
     public void setData(Object data) {
         this.data = data;
     }
