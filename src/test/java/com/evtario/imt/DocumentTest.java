@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -154,13 +155,13 @@ public class DocumentTest {
         assertEquals(detail.getString(R.string.toast_msg_unknown_file_type), Server.toast());
         Dialog refused = ShadowDialog.getLatestDialog();
         assertFalse(refused.isShowing());
-        shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(null);
         files.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.file_item_linear).performClick();
         Dialog offline = ShadowDialog.getLatestDialog();
         assertNotSame(refused, offline); // a new download may start
         assertFalse(offline.isShowing());
-        shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
         user.edit().putString("server_port", "1").commit(); // a server that does not answer
         files.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.file_item_linear).performClick();
         assertNotSame(offline, ShadowDialog.getLatestDialog());

@@ -65,8 +65,7 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
     public String serverType = null;
     public SharedPreferences sharedPreferences;
     /**
-     * Blocks overlapping downloads; startDownload's early returns, onDownloadComplete,
-     * showDownloadFailed and onDestroy clear it.
+     * Blocks overlapping downloads; onDownloadComplete, showDownloadFailed and onDestroy clear it.
      */
     public volatile boolean isDownloading = false;
     public Call downloadCall;
@@ -241,7 +240,6 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
             Toast.makeText(this, "下载任务已在进行中", Toast.LENGTH_SHORT).show();
             return;
         }
-        isDownloading = true;
 
         progressBar.setProgress(0);
         progressText.setText("0%");
@@ -254,11 +252,8 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
             baseUrl = RetrofitManage.getInstance().getDispBaseUrl(this);
             url = baseUrl + "app/downloadWorkFlow.app";
         }
-        // Nothing is sent without a server address or a network, so the flag is cleared again for
-        // the next link.
         if (TextUtils.isEmpty(baseUrl)) {
             Utils.getInstance().showMyView(this, R.string.toast_msg_server_address_is_empty);
-            isDownloading = false;
             return;
         }
 
@@ -266,9 +261,10 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
         boolean networkState = Utils.getInstance().getNetworkState(this);
         if (!networkState) {
             Utils.getInstance().showMyView(this, R.string.toast_msg_network_unavailabe);
-            isDownloading = false;
             return;
         }
+        // Set only once a request is to be sent, so a link refused above does not block the next.
+        isDownloading = true;
         String encodedFileName, encodedFileId;
         try {
             // The name and id are each UTF-8 encoded, then Base64 encoded with DEFAULT flags,

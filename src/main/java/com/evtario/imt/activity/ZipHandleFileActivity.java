@@ -153,12 +153,9 @@ public class ZipHandleFileActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                     // A partly copied file is not handed on.
                     filePath = "";
-                } finally {
-                    cursor.close();
                 }
-            } else {
-                cursor.close();
             }
+            cursor.close();
         }
         Log.d(TAG,"scheme="+scheme+",filePath="+filePath);
         return filePath;
