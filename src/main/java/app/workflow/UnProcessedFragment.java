@@ -79,6 +79,8 @@ public class UnProcessedFragment extends Fragment implements PullLoadMoreRecycle
         if (loadingDialog != null)
             loadingDialog.dismiss();
         listView.setPullLoadMoreCompleted();
+        // A page that was not loaded is given back, so the next load-more asks for it again.
+        if (code != 1 && pageNumber > 1) pageNumber--;
         // Code 1 only stops the dialog and the animation. Codes 200 and 0 go to session handling.
         // Any other code shows msg, unless msg is null or contains the matched text, and then it
         // goes to session handling as well.
@@ -135,22 +137,22 @@ public class UnProcessedFragment extends Fragment implements PullLoadMoreRecycle
             if (dispServer.equals("dsip")) {
                 serverAddr = RetrofitManage.getInstance().getDispBaseUrl(getActivity());
                 if (TextUtils.isEmpty(userId)) {
-                    Utils.getInstance().showMyView(getActivity(), R.string.toast_msg_userName_is_empty);
+                    onError(-1, getString(R.string.toast_msg_userName_is_empty));
                     return;
                 }
             } else {
                 if (TextUtils.isEmpty(userName)) {
-                    Utils.getInstance().showMyView(getActivity(), R.string.toast_msg_userName_is_empty);
+                    onError(-1, getString(R.string.toast_msg_userName_is_empty));
                     return;
                 }
 
             }
             if (TextUtils.isEmpty(serverAddr)) {
-                Utils.getInstance().showMyView(getActivity(), R.string.toast_msg_server_address_is_empty);
+                onError(-1, getString(R.string.toast_msg_server_address_is_empty));
                 return;
             }
-            // Without a network connection the method returns silently, so onListLoaded and
-            // onError are never called.
+            // Without a network connection no request is sent and no message is shown; the
+            // dialog and the animation end here and the page is given back.
             if (Utils.getInstance().getNetworkState(getActivity())) {
 
                 data.put("userName", userName);
@@ -172,6 +174,10 @@ public class UnProcessedFragment extends Fragment implements PullLoadMoreRecycle
                 data.put("baseUrl", serverAddr);
 
                 presenter.getWorkFlowList(getActivity(), data);
+            } else {
+                if (loadingDialog != null) loadingDialog.dismiss();
+                listView.setPullLoadMoreCompleted();
+                if (pageNumber > 1) pageNumber--;
             }
         } catch (Exception e) {
             e.printStackTrace();

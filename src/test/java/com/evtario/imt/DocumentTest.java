@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,6 +52,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -230,7 +234,14 @@ public class DocumentTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_linear900).performClick();
         assertEquals(plan.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("filePath"));
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_linear900).performLongClick();
+        View held = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_linear900);
+        MyApplication.clickable = true; // as when the opened file is closed
+        Intent last = shadowOf(activity).peekNextStartedActivity();
+        held.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        held.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(last, shadowOf(activity).peekNextStartedActivity()); // held to delete, not opened
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         assertEquals("plan.txt", ArchiveTest.entries(list));
         assertNull(recent("report.txt"));

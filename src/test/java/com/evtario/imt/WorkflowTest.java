@@ -10,10 +10,13 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -30,7 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The main screen's lists, a workflow's detail and approval, the pending count, and logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +110,29 @@ public class WorkflowTest {
         Server.await(again::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", again.getSharedPreferences("shared_pre_user_info", Context.MODE_PRIVATE).getString("loginName", ""));
+    }
+
+    @Test
+    public void offlineOrFailingTheListsStopLoadingAndKeepTheirPage() throws Exception {
+        Server.login("zhangsan", "123456");
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (int id : new int[]{R.id.pullLoadMoreRecyclerView1, R.id.pullLoadMoreRecyclerView2, R.id.pullLoadMoreRecyclerView3}) {
+            assertFalse(((SwipeRefreshLayout) list(main, id).getParent()).isRefreshing());
+        }
+        List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
+        BooleanSupplier firstPage = () -> tabs.stream().allMatch(tab -> (int) ReflectionHelpers.getField(tab, "pageIndex") == 1);
+        tabs.forEach(tab -> ((PullLoadMoreRecyclerView.PullLoadMoreListener) tab).onLoadMore()); // pushed up
+        assertTrue(firstPage.getAsBoolean()); // asked again when online
+
+        main.getSharedPreferences("shared_pre_user_info", Context.MODE_PRIVATE).edit().putString("server_port", "1").commit(); // a server that does not answer
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        tabs.forEach(tab -> ((PullLoadMoreRecyclerView.PullLoadMoreListener) tab).onLoadMore());
+        Server.await(firstPage);
+        assertTrue(firstPage.getAsBoolean());
     }
 
     @Test

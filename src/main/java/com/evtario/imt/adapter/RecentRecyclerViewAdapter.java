@@ -114,7 +114,7 @@ public class RecentRecyclerViewAdapter extends RecyclerView.Adapter<RecentRecycl
                 @Override
                 public boolean onLongClick(View v) {
                     deleteItem(ctx, position);
-                    return false;
+                    return true;
                 }
             });
         }

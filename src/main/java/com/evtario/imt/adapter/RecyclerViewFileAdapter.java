@@ -107,10 +107,9 @@ public class RecyclerViewFileAdapter extends RecyclerView.Adapter<RecyclerViewFi
             // 根据版本号，显示不同的界面
             SharedPreferences sharedPreferences = ctx.getSharedPreferences("shared_pre_user_info",0);
             holder.file_name.setText(list.get(position).getString("fileName"));
-            // The width limit is applied only on the bind that first loads the version.
+            holder.file_name.setMaxWidth(250);
             if (MyApplication.cdgVersion == null){
                 MyApplication.cdgVersion = sharedPreferences.getString("cdgVersion","820");
-                holder.file_name.setMaxWidth(250);
             }
             if ("900".equals(MyApplication.cdgVersion)) {
                 holder.file_size.setText(list.get(position).getString("fileSize"));

@@ -98,6 +98,8 @@ public class UnProcessedFragment extends Fragment implements PullLoadMoreRecycle
             dialog.dismiss();
         }
         mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+        // A page that was not loaded is given back, so the next load-more asks for it again.
+        if (errorCode != 1 && pageIndex > 1) pageIndex--;
         // Error code 1 and signature errors still close the dialog and the spinner, but no message
         // is shown.
         if (errorCode == 1 || error.contains("参数签名错误")) {
@@ -135,15 +137,16 @@ public class UnProcessedFragment extends Fragment implements PullLoadMoreRecycle
         try {
             String baseUrl = RetrofitManage.getInstance().getBaseUrl(getActivity());
             if (TextUtils.isEmpty(baseUrl)) {
-                Utils.getInstance().showMyView(getActivity(), R.string.toast_msg_server_address_is_empty);
+                showLoading(-1, getString(R.string.toast_msg_server_address_is_empty));
                 return;
             }
             String userName = getActivity().getSharedPreferences("shared_pre_user_info", Context.MODE_PRIVATE).getString("loginName", "");
             if (TextUtils.isEmpty(userName)) {
-                Utils.getInstance().showMyView(getActivity(), R.string.toast_msg_userName_is_empty);
+                showLoading(-1, getString(R.string.toast_msg_userName_is_empty));
                 return;
             }
-            // With no network, no request is sent, so neither callback runs.
+            // With no network no request is sent and no message is shown; the dialog and the
+            // spinner end here and the page is given back.
             if (Utils.getInstance().getNetworkState(getActivity())) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("userName", userName);
@@ -153,6 +156,10 @@ public class UnProcessedFragment extends Fragment implements PullLoadMoreRecycle
                 params.put("keywords", "");
                 params.put("baseUrl", baseUrl);
                 mPresenter.getWorkFlowList(getActivity(), params);
+            } else {
+                if (dialog != null) dialog.dismiss();
+                mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                if (pageIndex > 1) pageIndex--;
             }
         } catch (Exception e) {
             // Any exception here is only logged.

@@ -23,6 +23,7 @@ public class ViewerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        layout = new FrameLayout(getActivity());
         return layout;
     }
 

@@ -86,7 +86,6 @@ public class Utils {
         if(instance == null){
             synchronized (Utils.class){
                 if(instance == null){
-                    instance = new Utils();
                     try
                     {
                         messagedigest = MessageDigest.getInstance("MD5");
@@ -96,6 +95,7 @@ public class Utils {
                         System.err.println(Utils.class.getName() + "初始化失败，MessageDigest不支持Utils。");
                         e.printStackTrace();
                     }
+                    instance = new Utils();
                 }
             }
         }
@@ -392,7 +392,7 @@ public class Utils {
         String macSerial = null;
         try {
             Process pp = Runtime.getRuntime().exec(
-                    "cat/sys/class/net/wlan0/address");
+                    "cat /sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
             for (; null != str; ) {
@@ -464,7 +464,7 @@ public class Utils {
         String kernelVersion = "";
         InputStream inputStream = null;
         try {
-            String  cmd = "adb shell cat /proc/version";
+            String  cmd = "cat /proc/version";
             Process process = Runtime.getRuntime().exec(cmd);
             inputStream = process.getInputStream();
             InputStreamReader ir = new InputStreamReader(inputStream);
@@ -553,10 +553,10 @@ public class Utils {
      * @throws IOException
      */
     public String getFileMD5String(File file) throws IOException {
-        FileInputStream fis;
-        fis = new FileInputStream(file);
-        MappedByteBuffer byteBuffer = fis.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-        messagedigest.update(byteBuffer);
+        try (FileInputStream fis = new FileInputStream(file)) {
+            MappedByteBuffer byteBuffer = fis.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+            messagedigest.update(byteBuffer);
+        }
         return bufferToHex(messagedigest.digest());
     }
 
@@ -1148,7 +1148,8 @@ public class Utils {
      */
     public static String deFilePath(String filePath){
         File file = new File(filePath);
-        String fileName = file.getName().substring(0,file.getName().lastIndexOf("."));
+        String fileName = file.getName();
+        if (fileName.lastIndexOf(".") != -1) fileName = fileName.substring(0, fileName.lastIndexOf("."));
         int idx = filePath.lastIndexOf("/");
         if(idx > 0){
             filePath = filePath.substring(0,idx)+"/e0/"+fileName;
@@ -1167,7 +1168,8 @@ public class Utils {
      */
     public static String deFilePath(String filePath,String context){
         File file = new File(filePath);
-        String fileName = file.getName().substring(0,file.getName().lastIndexOf("."));
+        String fileName = file.getName();
+        if (fileName.lastIndexOf(".") != -1) fileName = fileName.substring(0, fileName.lastIndexOf("."));
         int idx = filePath.lastIndexOf("/");
         if(idx > 0){
             filePath = context+"/"+DateUtils.format(new Date(),"yyyyMMdd")+"/"+UUID.randomUUID().toString().replace("-","")+"/"+fileName;
@@ -1351,8 +1353,7 @@ public class Utils {
      * @return
      */
     public Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);
         } catch (Exception e) {
             e.printStackTrace();
