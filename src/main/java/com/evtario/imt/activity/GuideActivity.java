@@ -27,6 +27,8 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.evtario.imt.R;
 import com.evtario.imt.mvp.presenter.LoginPresenter;
 import com.evtario.imt.mvp.view.ILoginView;
@@ -326,7 +328,7 @@ public class GuideActivity extends BaseActivity implements ILoginView {
         @Override
         public void updateDrawState(TextPaint paramTextPaint) {
             paramTextPaint.setUnderlineText(false);
-            paramTextPaint.setColor(Color.parseColor("#ff4a7fe0"));
+            paramTextPaint.setColor(ContextCompat.getColor(GuideActivity.this, R.color.color_4a7fe0));
         }
 
         @Override

@@ -38,7 +38,7 @@ public class RecyclerViewFileAdapter extends RecyclerView.Adapter<RecyclerViewFi
          * Field initializer runs before the holder constructor body and reads the outer ctx, so
          * the adapter must have ctx set before any holder is created.
          */
-        SharedPreferences sp = ctx.getSharedPreferences("shared_pre_user_info",0);
+        SharedPreferences sp = ctx.getSharedPreferences("shared_pre_user_info",Context.MODE_PRIVATE);
         public MyViewHolder(View view){
             super(view);
             file_name = (TextView)view.findViewById(R.id.file_name);
@@ -105,7 +105,7 @@ public class RecyclerViewFileAdapter extends RecyclerView.Adapter<RecyclerViewFi
     public void onBindViewHolder(MyViewHolder holder, int position) {
         try {
             // 根据版本号，显示不同的界面
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences("shared_pre_user_info",0);
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences("shared_pre_user_info",Context.MODE_PRIVATE);
             holder.file_name.setText(list.get(position).getString("fileName"));
             holder.file_name.setMaxWidth(250);
             if (MyApplication.cdgVersion == null){

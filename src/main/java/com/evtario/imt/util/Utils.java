@@ -345,9 +345,9 @@ public class Utils {
             }
 
             if (TextUtils.isEmpty(mac)) {
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     mac = getMacAddress();
-                } else if (Build.VERSION.SDK_INT >= 24) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mac = getMacFromHardware();
                 }else {
                     mac ="00:00:00:00:00:00";
@@ -782,7 +782,7 @@ public class Utils {
     public boolean isEncryptFile(String filePath){
         boolean flag = false;
         int fileType = FileLock.getFileType(filePath);
-        if(fileType == 7){
+        if(fileType == FileLock.EST_FILE_DYN_V38){
             flag = true;
         }
         return flag;
@@ -857,10 +857,10 @@ public class Utils {
         if (len == 0){
             return;
         }
-        for (int i = 0; i < len/16; i++){
-            System.arraycopy(src,i*16, temp, 0, 16);
+        for (int i = 0; i < len/BLOCK_LEN; i++){
+            System.arraycopy(src,i*BLOCK_LEN, temp, 0, BLOCK_LEN);
             data = Rijndael_Algorithm.blockEncrypt(temp, 0, expandedKey);
-            System.arraycopy(data, 0, dst, i*16, 16);
+            System.arraycopy(data, 0, dst, i*BLOCK_LEN, BLOCK_LEN);
         }
     }
     private static byte remain_low = (byte) 0x0F;
@@ -921,10 +921,10 @@ public class Utils {
         if (len == 0){
             return;
         }
-        for (int i = 0; i < len/16; i++){
-            System.arraycopy(src,i*16, temp, 0, 16);
+        for (int i = 0; i < len/BLOCK_LEN; i++){
+            System.arraycopy(src,i*BLOCK_LEN, temp, 0, BLOCK_LEN);
             data = Rijndael_Algorithm.blockDecrypt(temp, 0, expandedKey);
-            System.arraycopy(data, 0, dst, i*16, 16);
+            System.arraycopy(data, 0, dst, i*BLOCK_LEN, BLOCK_LEN);
         }
     }
 

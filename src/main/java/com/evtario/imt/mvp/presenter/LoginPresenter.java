@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.Base64;
@@ -72,8 +73,8 @@ public class LoginPresenter extends BasePresenter<ILoginView>{
 			String deviceToken = sp.getString("token", ""); //推送device token
 			String clientIp = Utils.getInstance().getIpAddress(ctx); //客户端IP
 			String macAddr = Utils.getInstance().getLocalMacIdFromIp(ctx); //MAC地址
-			String versionName=ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 1).versionName;
-			int versionCode =ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 1).versionCode;
+			String versionName=ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_ACTIVITIES).versionName;
+			int versionCode =ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_ACTIVITIES).versionCode;
 			String clientName = Build.MODEL;
 			String osName = "Android"+Build.VERSION.RELEASE;
 			String clientType = "Android";//客户端类型
