@@ -148,10 +148,8 @@ public class ConfirmGuideActivity extends BaseActivity implements View.OnClickLi
 
                 // writeFlagFile leaves an existing file untouched, so the flag is only created the
                 // first time.
-                String guide_confirm = "1";
-                String date_fileName = "guide_confirm";
                 //写入读取指导标志
-                writeFlagFile(guide_confirm, date_fileName);
+                writeFlagFile("1", "guide_confirm");
                 Intent intent = new Intent(ConfirmGuideActivity.this, GuideActivity.class);
                 startActivity(intent);
 

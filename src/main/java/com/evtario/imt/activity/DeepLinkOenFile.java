@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -79,13 +78,7 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         // Bound to the main looper, so runnables posted from OkHttp worker threads touch views on
         // the UI thread.
-        mainHandler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                if (!isFinishing() && !isDestroyed()) {
-                }
-            }
-        };
+        mainHandler = new Handler(Looper.getMainLooper());
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_deep_link_oen_file);
         // EdgeToEdge lets content draw behind the system bars, so the root view is padded by their
@@ -284,14 +277,13 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
         String sign = Utils.getInstance().getMD5String(str);
         // The cookie carries the stored jkrz value only when MyApplication.anyUserlogin is 0;
         // otherwise JSESSIONID is sent empty.
-        String jSessionId1;
+        String jSessionId;
         if (MyApplication.anyUserlogin == 0) {
             String jkrz = sharedPreferences.getString("jkrz", "");
-            jSessionId1 = "JSESSIONID=" + jkrz;
+            jSessionId = "JSESSIONID=" + jkrz;
         } else {
-            jSessionId1 = "JSESSIONID=";
+            jSessionId = "JSESSIONID=";
         }
-        String jSessionId = jSessionId1;
         FormBody requestBody = new FormBody.Builder()
                 .add("ftpFileName", encodedFileId)
                 .add("realFileName", encodedFileName)

@@ -298,8 +298,7 @@ public class HandleFileActivity extends AppCompatActivity implements ILoginView 
      * id 4.
      */
     private void init900() {
-        Thread thread1 = null;
-        thread1 = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -331,7 +330,7 @@ public class HandleFileActivity extends AppCompatActivity implements ILoginView 
                 }
             }
         });
-        thread1.start();
+        thread.start();
     }
 
     /**
@@ -339,8 +338,7 @@ public class HandleFileActivity extends AppCompatActivity implements ILoginView 
      * the only thing that decides which one runs.
      */
     private void init820() {
-        Thread thread1 = null;
-        thread1 = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -369,7 +367,7 @@ public class HandleFileActivity extends AppCompatActivity implements ILoginView 
                 }
             }
         });
-        thread1.start();
+        thread.start();
     }
 
     /**

@@ -23,9 +23,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -208,7 +206,6 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 .getHttpServiceConnection(baseUrl)
                 .updateLan(cookie, params);
         RetrofitManage.getInstance().toSubscribe(observable, new Observer<String>() {
-            List list = new ArrayList();
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -30,7 +30,6 @@ import com.evtario.imt.util.MyApplication;
 import com.evtario.imt.util.Utils;
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -77,8 +76,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         search = findViewById(R.id.search);
         left_linear = findViewById(R.id.left_linear);
 
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewPager);
 
         // Fixed mode keeps all three tab titles visible without scrolling.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -251,7 +250,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onStop();
         //置为true,允许用户点击
         MyApplication.clickable = true;
-        String dir = MainActivity.this.getFilesDir() + File.separator + "decrypt_esafe";
     }
 
     /**

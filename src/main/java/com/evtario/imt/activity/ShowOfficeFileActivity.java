@@ -88,7 +88,6 @@ public class ShowOfficeFileActivity extends BaseActivity implements ILoginView {
     @Override
     protected void onStop() {
         super.onStop();
-        String tempPath = getFilesDir()+File.separator+"decrypt_esafe";
     }
 
     @Override

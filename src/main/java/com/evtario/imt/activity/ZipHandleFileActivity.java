@@ -168,8 +168,7 @@ public class ZipHandleFileActivity extends BaseActivity implements View.OnClickL
     }
 
     private String compressFiles(File file) {
-        String dir = Utils.deFilePath(file.getAbsolutePath(),DECRYPTION_DIR);
-        String unzipFileDir = dir;
+        String unzipFileDir = Utils.deFilePath(file.getAbsolutePath(),DECRYPTION_DIR);
         File file1 = new File(unzipFileDir);
         if (file1.exists()) {
             unzipFileDir = Utils.copyFiles(unzipFileDir);
@@ -197,7 +196,7 @@ public class ZipHandleFileActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        back = (TextView) this.findViewById(R.id.back);
+        back = this.findViewById(R.id.back);
         back.setText(R.string.zip_doc_list);
         mPullLoadMoreRecyclerView = this.findViewById(R.id.zip_recent_list);
         mRecyclerView = mPullLoadMoreRecyclerView.getRecyclerView();

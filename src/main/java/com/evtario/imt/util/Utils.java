@@ -273,13 +273,13 @@ public class Utils {
      */
     private String intToIpAddress(long ip) {
         StringBuffer sb = new StringBuffer();
-        sb.append(String.valueOf(ip & Long.valueOf(0x00000000000000FFL)));//最后7:0 8bit
+        sb.append(String.valueOf(ip & 0x00000000000000FFL));//最后7:0 8bit
         sb.append(".");
-        sb.append(String.valueOf((ip >> 8) & Long.valueOf(0x00000000000000FFL)));//8-15位
+        sb.append(String.valueOf((ip >> 8) & 0x00000000000000FFL));//8-15位
         sb.append(".");
-        sb.append(String.valueOf((ip >> 16) & Long.valueOf(0x00000000000000FFL)));//16-23位
+        sb.append(String.valueOf((ip >> 16) & 0x00000000000000FFL));//16-23位
         sb.append(".");
-        sb.append(String.valueOf((ip >> 24) & Long.valueOf(0x00000000000000FFL)));//24-31位
+        sb.append(String.valueOf((ip >> 24) & 0x00000000000000FFL));//24-31位
         return sb.toString();
     }
 
@@ -1362,7 +1362,7 @@ public class Utils {
     }
 
     public String encodePwd(String url) throws IOException {
-        byte[] base64Bytes = Base64.encode(url.toString().getBytes("UTF-8"),Base64.DEFAULT);
+        byte[] base64Bytes = Base64.encode(url.getBytes("UTF-8"),Base64.DEFAULT);
         String encodeUrl = URLEncoder.encode(new String(base64Bytes),"UTF-8");
         return encodeUrl;
     }
