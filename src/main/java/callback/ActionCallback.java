@@ -7,5 +7,5 @@ public interface ActionCallback {
 
     void onSuccess(Object o);
 
-    void onError(int i, String s);
+    void onError(int code, String msg);
 }

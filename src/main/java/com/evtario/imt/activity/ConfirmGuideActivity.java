@@ -73,7 +73,7 @@ public class ConfirmGuideActivity extends BaseActivity implements View.OnClickLi
         // The dialog text differs per language, so link ranges are found by searching for the
         // title text rather than by fixed offsets.
         SpannableString spannableString = new SpannableString(mText);
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 //跳转页面
@@ -89,7 +89,7 @@ public class ConfirmGuideActivity extends BaseActivity implements View.OnClickLi
             }
         };
         //服务协议
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 jumpToAgreementPage(ConfirmGuideActivity.this);
@@ -108,15 +108,15 @@ public class ConfirmGuideActivity extends BaseActivity implements View.OnClickLi
         // at position 0, or not found (-1), fails the > 0 test, and the next language's titles are
         // tried.
         if (start > 0) {
-            spannableString.setSpan(clickableSpan, start, start + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(clickableSpan1, start1, start1 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(privacySpan, start, start + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(agreementSpan, start1, start1 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             //繁体中文
             int start2 = mText.indexOf("《隱私政策》");
             int start3 = mText.indexOf("《服務協議》");
             if (start2 > 0) {
-                spannableString.setSpan(clickableSpan, start2, start2 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(clickableSpan1, start3, start3 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(privacySpan, start2, start2 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(agreementSpan, start3, start3 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 //英文
                 int agreementStart = mText.indexOf("Service Agreement");
@@ -124,8 +124,8 @@ public class ConfirmGuideActivity extends BaseActivity implements View.OnClickLi
                 // The English titles are 17 and 14 characters long; only the agreement position is
                 // tested before both spans are set.
                 if (agreementStart > 0) {
-                    spannableString.setSpan(clickableSpan1, agreementStart, agreementStart + 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(clickableSpan, privacyStart, privacyStart + 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(agreementSpan, agreementStart, agreementStart + 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(privacySpan, privacyStart, privacyStart + 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
@@ -245,8 +245,8 @@ public class ConfirmGuideActivity extends BaseActivity implements View.OnClickLi
         // and every other language give simplified Chinese. Codes 1 to 3 then override it, and 0
         // keeps the derived value; for example, a French configuration with code 0 ends as
         // Locale.CHINESE.
-        Locale language2;
-        String country2;
+        Locale chosenLocale;
+        String country;
         String displayName;
 
         Locale locale = getResources().getConfiguration().locale; //获取应用当前的语言环境
@@ -254,29 +254,29 @@ public class ConfirmGuideActivity extends BaseActivity implements View.OnClickLi
 
         String lang = locale.getLanguage(); //语言
         if ("en".equals(lang)) {
-            language2 = Locale.ENGLISH;
+            chosenLocale = Locale.ENGLISH;
         } else if ("zh".equals(lang)) {
-            // country2 and displayName are only logged; they do not affect the chosen locale.
-            country2 = locale.getCountry().toLowerCase();
+            // country and displayName are only logged; they do not affect the chosen locale.
+            country = locale.getCountry().toLowerCase();
             displayName = locale.getDisplayName();
-            Log.e(loggerTag, ",country==>" + country2 + "displayName=>" + displayName);
-            language2 = Locale.CHINESE;
+            Log.e(loggerTag, ",country==>" + country + "displayName=>" + displayName);
+            chosenLocale = Locale.CHINESE;
         } else {
-            language2 = Locale.CHINESE;
+            chosenLocale = Locale.CHINESE;
         }
 
         if (language == 1) {
-            language2 = Locale.CHINESE;
+            chosenLocale = Locale.CHINESE;
         } else if (language == 2) {
-            language2 = Locale.TRADITIONAL_CHINESE;
+            chosenLocale = Locale.TRADITIONAL_CHINESE;
         } else if (language == 3) {
-            language2 = Locale.ENGLISH;
+            chosenLocale = Locale.ENGLISH;
         }
 
-        appLocale = language2;
+        appLocale = chosenLocale;
         Resources resources = getResources(); //获得res资源对象
         Configuration config = resources.getConfiguration(); //获得设置对象
-        config.setLocale(language2);
+        config.setLocale(chosenLocale);
         // This updates the activity's shared Resources, so strings loaded afterwards, such as the
         // dialog text in onCreate, use the chosen locale.
         resources.updateConfiguration(config, resources.getDisplayMetrics());

@@ -69,7 +69,7 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
     public volatile boolean isDownloading = false;
     public Call downloadCall;
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
 
     }
 
@@ -263,10 +263,10 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
             // The name and id are each UTF-8 encoded, then Base64 encoded with DEFAULT flags,
             // which append a newline, then URL-encoded. These encoded forms are what is sent and
             // signed.
-            byte[] bytes = Base64.encode(fileName.getBytes("UTF-8"), Base64.DEFAULT);
-            encodedFileName = URLEncoder.encode(new String(bytes), "UTF-8");
-            byte[] bytes1 = Base64.encode(fileId.getBytes("UTF-8"), Base64.DEFAULT);
-            encodedFileId = URLEncoder.encode(new String(bytes1), "UTF-8");
+            byte[] nameBytes = Base64.encode(fileName.getBytes("UTF-8"), Base64.DEFAULT);
+            encodedFileName = URLEncoder.encode(new String(nameBytes), "UTF-8");
+            byte[] idBytes = Base64.encode(fileId.getBytes("UTF-8"), Base64.DEFAULT);
+            encodedFileId = URLEncoder.encode(new String(idBytes), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
@@ -388,9 +388,9 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
         });
     }
 
-    public final void notifyFailure(String string) {
+    public final void notifyFailure(String msg) {
         // Failures can arrive on the network thread, so the toast is posted to the main thread.
-        mainHandler.post(() -> showDownloadFailed(string));
+        mainHandler.post(() -> showDownloadFailed(msg));
     }
 
     private static boolean isInsideDirectory(File dir, File file) {

@@ -326,9 +326,9 @@ public class GuideActivity extends BaseActivity implements ILoginView {
         }
 
         @Override
-        public void updateDrawState(TextPaint paramTextPaint) {
-            paramTextPaint.setUnderlineText(false);
-            paramTextPaint.setColor(ContextCompat.getColor(GuideActivity.this, R.color.color_4a7fe0));
+        public void updateDrawState(TextPaint ds) {
+            ds.setUnderlineText(false);
+            ds.setColor(ContextCompat.getColor(GuideActivity.this, R.color.color_4a7fe0));
         }
 
         @Override
