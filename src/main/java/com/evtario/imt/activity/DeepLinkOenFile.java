@@ -228,7 +228,7 @@ public class DeepLinkOenFile extends BaseActivity implements View.OnClickListene
      * 启动下载
      */
     public final void startDownload(String fileName, String flowId, String fileId, long totalSize) {
-        // ✅ 避免重复下载
+        // 避免重复下载
         if (isDownloading) {
             Toast.makeText(this, "下载任务已在进行中", Toast.LENGTH_SHORT).show();
             return;

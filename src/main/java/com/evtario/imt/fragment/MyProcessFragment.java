@@ -77,8 +77,8 @@ public class MyProcessFragment extends Fragment implements PullLoadMoreRecyclerV
     @Override
     public void loginSuccess(Object response) {
         if (response != null) {
-            // A full page of 15 rows leaves load-more on, because more rows may exist. A page of 9
-            // rows is the last one, so push loading is turned off. An empty or null reply changes
+            // A full page of 15 rows leaves load-more on, because more rows may exist. A shorter
+            // page is the last one, so push loading is turned off. An empty or null reply changes
             // nothing.
             List lists = (List) response;
             if (lists.size() > 0) {
